@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A ValueType that additionally exposes an integer code.
+ */
+public interface CodedValue extends ValueType {
+
+    int getCode();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class ConstantsHolder {
+    /**
+     * A single shared instance, created once when the class initializes.
+     */
+    public static final ConstantValue EMPTY_VALUE = CollectionUtils.constant(0);
+}

@@ -1,0 +1,571 @@
+package unnamed;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.speech.tts.TextToSpeech;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import pk.larkana.sessionscourt.smart_attendance.MainActivity;
+
+/**
+ * Dispatches platform method calls for one channel, chosen by kind. The error codes suggest the
+ * groups: 0 token, 1 app update, 2 external links, 3 device security, 4 screen lock, 5 camera
+ * analysis, 6 trusted time, 7 face vault, 8 event signing, 9 statements, 10 PDF rendering, and any
+ * other kind speech.
+ */
+public final class MethodCallDispatcher implements g01 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MethodCallDispatcher(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /**
+     * Each branch either replies through result at once or passes result on to a task, an executor
+     * or a pending field on the activity.
+     */
+    @Override
+    public final void onMethodCall(d01 call, MethodResult result) {
+        int kind = this.kind;
+        MainActivity activity = this.activity;
+        boolean isInstalled = true;
+        switch (kind) {
+            case 0: {
+                int initMarker = MainActivity.initMarker;
+                call.getClass();
+                Number number = (Number) call.a("cloudProjectNumber");
+                Long projectNumber = number != null ? Long.valueOf(number.longValue()) : null;
+                String requestHash = (String) call.a("requestHash");
+                if (!call.a.equals("token")) {
+                    ((ResultSender) result).b();
+                    return;
+                }
+                // A missing project number or hash is rejected before any fetch starts. So is a
+                // hash longer than 500 characters.
+                if (projectNumber == null || requestHash == null || pp1.X(requestHash) || requestHash.length() > 500) {
+                    ((ResultSender) result).c("invalid_argument", "cloudProjectNumber and requestHash are required.", null);
+                    return;
+                }
+                try {
+                    // The fetcher is created on first use and kept on the activity, so later calls
+                    // reuse it and its cached provider.
+                    TokenFetcher tokenFetcher = activity.tokenFetcher;
+                    if (tokenFetcher == null) {
+                        Context applicationContext = activity.getApplicationContext();
+                        tokenFetcher = new TokenFetcher(Objects.requireNonNull(applicationContext));
+                        activity.tokenFetcher = tokenFetcher;
+                    }
+                    long projectNumberValue = projectNumber.longValue();
+                    TokenCallback tokenCallback = new TokenCallback(0, (ResultSender) result);
+                    CachedToken cachedToken = (CachedToken) tokenFetcher.provider;
+                    // The cached provider is reused only when it was prepared for the same project
+                    // number. Otherwise the fetcher prepares again for the new number.
+                    if (cachedToken == null || tokenFetcher.projectNumber != projectNumberValue) {
+                        tokenFetcher.prepareAndRequest(projectNumberValue, requestHash, tokenCallback);
+                    } else {
+                        // The refresh callback gets the fetcher, project number and hash as well
+                        // as the callback.
+                        tokenFetcher.requestToken(cachedToken, requestHash, tokenCallback, new TokenRefreshCallback(tokenFetcher, projectNumberValue, requestHash, tokenCallback));
+                    }
+                    return;
+                } catch (Exception e) {
+                    // A failure is reported as a normal map reply, not an error reply. The token
+                    // is null and the error holds the exception type and message.
+                    c51[] pairs = new c51[2];
+                    pairs[0] = new c51("token", null);
+                    pairs[1] = new c51("error", pp1.c0(e.getClass().getSimpleName() + ": " + e.getMessage(), 200));
+                    Map map = tx0.J(pairs);
+                    ((ResultSender) result).a(map);
+                    return;
+                }
+            }
+            case 1: {
+                int initMarker = MainActivity.initMarker;
+                call.getClass();
+                String method = call.a;
+                switch (method) {
+                    case "info":
+                        // All update work goes through runTask with the same app_update_failed
+                        // code.
+                        activity.runTask(result, "app_update_failed", new ActionTask(activity, 1));
+                        return;
+                    case "install":
+                        String installPath = (String) call.a("path");
+                        if (installPath == null || pp1.X(installPath)) {
+                            ((ResultSender) result).c("invalid_argument", "path is required.", null);
+                            return;
+                        } else {
+                            activity.runTask(result, "app_update_failed", new ArgumentTask(5, activity, installPath));
+                            return;
+                        }
+                    case "openInstallPermission":
+                        activity.getClass();
+                        // Below API 26 no screen is opened, but the reply is still true.
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            Uri packageUri = Uri.parse("package:" + activity.getPackageName());
+                            activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageUri).addFlags(268435456));
+                        }
+                        Boolean done = Boolean.TRUE;
+                        ((ResultSender) result).a(done);
+                        return;
+                    case "verify":
+                        String apkPath = (String) call.a("path");
+                        List pins = (List) call.a("pins");
+                        // Verification needs both a non-blank path and at least one pin. An empty
+                        // pin list is rejected.
+                        if (apkPath == null || pp1.X(apkPath) || pins == null || pins.isEmpty()) {
+                            ((ResultSender) result).c("invalid_argument", "path and pins are required.", null);
+                            return;
+                        } else {
+                            activity.runTask(result, "app_update_failed", new DeferredTask(activity, apkPath, pins, 0));
+                            return;
+                        }
+                    default:
+                        ((ResultSender) result).b();
+                        return;
+                }
+            }
+            case 2: {
+                int initMarker = MainActivity.initMarker;
+                call.getClass();
+                String method = call.a;
+                switch (method) {
+                    case "notificationSettings":
+                        String channel = (String) call.a("channel");
+                        // Only the three listed channel ids are accepted. Anything else gets
+                        // invalid_argument before any intent is built.
+                        if (!wr.a0(j6.Y(new String[]{"reminders", "notices", "summary"}), channel)) {
+                            ((ResultSender) result).c("invalid_argument", "Unknown notification kind.", null);
+                            return;
+                        }
+                        Intent settingsIntent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName()).putExtra("android.provider.extra.CHANNEL_ID", channel);
+                        MainActivity.launchIntent(activity, (ResultSender) result, settingsIntent);
+                        return;
+                    case "contact":
+                        String rawValue = (String) call.a("value");
+                        if (rawValue == null) {
+                            // A missing value is treated as empty, so it can only end in
+                            // invalid_argument.
+                            rawValue = "";
+                        }
+                        String value = pp1.d0(rawValue).toString();
+                        // The length and digit check below runs on number, which has the leading
+                        // "+" removed. For example, "+12345678" is checked as "12345678", 8
+                        // digits, and passes.
+                        String number = xp1.S(value, "+", false) ? value.substring(1) : value;
+                        // A phone number is 7 to 15 digits, without the leading "+"
+                        boolean isPhoneNumber = false;
+                        if (7 <= number.length() && number.length() < 16) {
+                            isPhoneNumber = true;
+                            for (int i = 0; i < number.length(); i++) {
+                                if (!Character.isDigit(number.charAt(i))) {
+                                    isPhoneNumber = false;
+                                    break;
+                                }
+                            }
+                        }
+                        Pattern compile = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
+                        boolean matches = compile.matcher(value).matches();
+                        // Each kind needs its own check to pass. A kind whose check fails, or an
+                        // unknown kind, falls through to invalid_argument.
+                        if (ap0.b(call.a("kind"), "call") && isPhoneNumber) {
+                            // The dial URI uses value, which may still carry the "+". The chat
+                            // link below uses number instead.
+                            Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:".concat(value)));
+                            MainActivity.launchIntent(activity, (ResultSender) result, dialIntent);
+                            return;
+                        }
+                        if (ap0.b(call.a("kind"), "whatsapp") && isPhoneNumber) {
+                            Intent whatsappIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://wa.me/".concat(xp1.S(number, "0", false) ? "92".concat(pp1.U(number, 1)) : number)));
+                            MainActivity.launchIntent(activity, (ResultSender) result, whatsappIntent);
+                            return;
+                        }
+                        if (ap0.b(call.a("kind"), "email") && matches) {
+                            Intent mailIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:".concat(value)));
+                            MainActivity.launchIntent(activity, (ResultSender) result, mailIntent);
+                            return;
+                        }
+                        ((ResultSender) result).c("invalid_argument", "Not a helpline number or email.", null);
+                        return;
+                    case "openUrl":
+                        String url = (String) call.a("url");
+                        Uri uri = url != null ? Uri.parse(url) : null;
+                        // Only https URLs on the admin host are opened. A missing URL, another
+                        // scheme or another host is rejected.
+                        if (uri == null || !ap0.b(uri.getScheme(), "https") || !ap0.b(uri.getHost(), "admin-portal.example")) {
+                            ((ResultSender) result).c("invalid_argument", "Only the admin website can be opened.", null);
+                            return;
+                        } else {
+                            MainActivity.launchIntent(activity, (ResultSender) result, new Intent("android.intent.action.VIEW", uri));
+                            return;
+                        }
+                    default:
+                        ((ResultSender) result).b();
+                        return;
+                }
+            }
+            case 3: {
+                int initMarker = MainActivity.initMarker;
+                call.getClass();
+                if (!call.a.equals("getSecurityState")) {
+                    ((ResultSender) result).b();
+                    return;
+                } else {
+                    activity.runTask(result, "device_security_failed", new ActionTask(activity, 0));
+                    return;
+                }
+            }
+            case 4: {
+                int initMarker = MainActivity.initMarker;
+                call.getClass();
+                // A missing KeyguardManager is treated the same as a device with no secure lock.
+                KeyguardManager keyguardManager = activity.getSystemService(KeyguardManager.class);
+                String method = call.a;
+                if (method.equals("isSecure")) {
+                    if (keyguardManager == null || !keyguardManager.isDeviceSecure()) {
+                        // isInstalled starts true and doubles as the reply flag here.
+                        isInstalled = false;
+                    }
+                    ((ResultSender) result).a(isInstalled);
+                    return;
+                } else {
+                    if (method.equals("confirm")) {
+                        if (keyguardManager != null && keyguardManager.isDeviceSecure()) {
+                            // Only one confirmation can be open at a time, because the stored
+                            // result is the only place its answer can go.
+                            if (activity.pendingCredentialResult != null) {
+                                ((ResultSender) result).c("busy", "A screen-lock check is already open.", null);
+                                return;
+                            }
+                            Intent createConfirmDeviceCredentialIntent = keyguardManager.createConfirmDeviceCredentialIntent((CharSequence) call.a("title"), (CharSequence) call.a("description"));
+                            // With no intent to show, the reply is false rather than an error.
+                            if (createConfirmDeviceCredentialIntent == null) {
+                                Boolean notConfirmed = Boolean.FALSE;
+                                ((ResultSender) result).a(notConfirmed);
+                                return;
+                            } else {
+                                // The result is stored before the screen starts, so a second
+                                // confirm call sees it and gets busy. 4102 identifies this request
+                                // when its result comes back to the activity.
+                                activity.pendingCredentialResult = (ResultSender) result;
+                                activity.startActivityForResult(createConfirmDeviceCredentialIntent, 4102);
+                                return;
+                            }
+                        } else {
+                            Boolean notSecure = Boolean.FALSE;
+                            ((ResultSender) result).a(notSecure);
+                            return;
+                        }
+                    }
+                    ((ResultSender) result).b();
+                    return;
+                }
+            }
+            case 5: {
+                int initMarker = MainActivity.initMarker;
+                call.getClass();
+                String method = call.a;
+                switch (method) {
+                    case "proofJpeg":
+                        byte[] jpegBytes = (byte[]) call.a("bytes");
+                        Integer jpegWidth = (Integer) call.a("width");
+                        Integer jpegHeight = (Integer) call.a("height");
+                        Integer jpegRotation = (Integer) call.a("rotationDegrees");
+                        // All four values are required. Any missing one rejects the call before a
+                        // task is created.
+                        if (jpegBytes == null || jpegWidth == null || jpegHeight == null || jpegRotation == null) {
+                            ((ResultSender) result).c("invalid_argument", "bytes, width, height and rotationDegrees are required.", null);
+                            return;
+                        } else {
+                            activity.runTask(result, "proof_photo_failed", new ProofPhotoTask(jpegBytes, jpegWidth.intValue(), jpegHeight.intValue(), jpegRotation.intValue(), 2));
+                            return;
+                        }
+                    case "analyzeNv21":
+                        byte[] frameBytes = (byte[]) call.a("bytes");
+                        Integer frameWidth = (Integer) call.a("width");
+                        Integer frameHeight = (Integer) call.a("height");
+                        Integer frameRotation = (Integer) call.a("rotationDegrees");
+                        if (frameBytes == null || frameWidth == null || frameHeight == null || frameRotation == null) {
+                            ((ResultSender) result).c("invalid_argument", "bytes, width, height and rotationDegrees are required.", null);
+                            return;
+                        } else {
+                            // referenceTemplate is optional and is passed on even when absent.
+                            Nv21ToBitmapConverter nv21 = new Nv21ToBitmapConverter(frameBytes, frameWidth.intValue(), frameHeight.intValue(), frameRotation.intValue(), (String) call.a("referenceTemplate"));
+                            // Frame analysis and initialization run on analysisExecutor, not
+                            // through runTask. They must share that executor to keep their order.
+                            activity.analysisExecutor.execute(new MainTask(activity, nv21, (ResultSender) result, 18));
+                            return;
+                        }
+                    case "initialize":
+                        CallbackDispatcher task = new CallbackDispatcher(12);
+                        activity.analysisExecutor.execute(new MainTask(activity, task, (ResultSender) result, 18));
+                        return;
+                    default:
+                        ((ResultSender) result).b();
+                        return;
+                }
+            }
+            case 6: {
+                int initMarker = MainActivity.initMarker;
+                call.getClass();
+                if (!call.a.equals("snapshot")) {
+                    ((ResultSender) result).b();
+                    return;
+                } else {
+                    try {
+                        Context context = activity.getApplicationContext();
+                        context.getClass();
+                        // Trusted-time failures reply with the exception message and its simple
+                        // class name as details.
+                        Map snapshot = AppDeviceUtils.trustedTimeSnapshot(context);
+                        ((ResultSender) result).a(snapshot);
+                    } catch (Exception e) {
+                        String message = e.getMessage();
+                        String simpleName = e.getClass().getSimpleName();
+                        ((ResultSender) result).c("trusted_time_failed", message, simpleName);
+                    }
+                }
+                return;
+            }
+            case 7: {
+                int initMarker = MainActivity.initMarker;
+                call.getClass();
+                String method = call.a;
+                switch (method) {
+                    case "encrypt":
+                        byte[] plaintext = (byte[]) call.a("plaintext");
+                        byte[] encryptAad = (byte[]) call.a("aad");
+                        // An empty array passes this check. Only a missing plaintext or aad is
+                        // rejected.
+                        if (plaintext == null || encryptAad == null) {
+                            ((ResultSender) result).c("invalid_argument", "plaintext and aad are required.", null);
+                            return;
+                        } else {
+                            VaultSignatureTask task2 = new VaultSignatureTask(plaintext, encryptAad, 1);
+                            activity.runTask(result, "face_vault_failed", task2);
+                            return;
+                        }
+                    case "decrypt":
+                        byte[] iv = (byte[]) call.a("iv");
+                        byte[] ciphertext = (byte[]) call.a("ciphertext");
+                        byte[] decryptAad = (byte[]) call.a("aad");
+                        // All three parts are needed to decrypt. Any missing one is rejected
+                        // before the task runs.
+                        if (iv == null || ciphertext == null || decryptAad == null) {
+                            ((ResultSender) result).c("invalid_argument", "iv, ciphertext and aad are required.", null);
+                            return;
+                        } else {
+                            DeferredTask deferredTask = new DeferredTask(iv, ciphertext, decryptAad, 1);
+                            activity.runTask(result, "face_vault_failed", deferredTask);
+                            return;
+                        }
+                    case "reset":
+                        ObjectHandler objectHandler = new ObjectHandler(11);
+                        activity.runTask(result, "face_vault_failed", objectHandler);
+                        return;
+                    default:
+                        ((ResultSender) result).b();
+                        return;
+                }
+            }
+            case 8: {
+                int initMarker = MainActivity.initMarker;
+                call.getClass();
+                String method = call.a;
+                switch (method) {
+                    case "ensureKey":
+                    // Both methods share one task, which gets the call so it can tell them apart.
+                    case "resetKey":
+                        byte[] challenge = (byte[]) call.a("challenge");
+                        if (challenge == null) {
+                            ((ResultSender) result).c("invalid_argument", "challenge is required.", null);
+                            return;
+                        } else {
+                            ArgumentTask task3 = new ArgumentTask(4, call, challenge);
+                            activity.runTask(result, "event_signing_failed", task3);
+                            return;
+                        }
+                    case "sign":
+                        byte[] signData = (byte[]) call.a("data");
+                        if (signData == null) {
+                            ((ResultSender) result).c("invalid_argument", "data is required.", null);
+                            return;
+                        } else {
+                            SignTask task4 = new SignTask(9, signData);
+                            activity.runTask(result, "event_signing_failed", task4);
+                            return;
+                        }
+                    case "verify":
+                        byte[] verifyData = (byte[]) call.a("data");
+                        byte[] signature = (byte[]) call.a("signature");
+                        // Both data and signature must be present before verification is queued.
+                        if (verifyData == null || signature == null) {
+                            ((ResultSender) result).c("invalid_argument", "data and signature are required.", null);
+                            return;
+                        } else {
+                            VaultSignatureTask task5 = new VaultSignatureTask(verifyData, signature, 0);
+                            activity.runTask(result, "event_signing_failed", task5);
+                            return;
+                        }
+                    default:
+                        ((ResultSender) result).b();
+                        return;
+                }
+            }
+            case 9: {
+                int initMarker = MainActivity.initMarker;
+                call.getClass();
+                // Only save, share and print are handled. All three share one pending slot.
+                if (!j6.Y(new String[]{"save", "share", "print"}).contains(call.a)) {
+                    ((ResultSender) result).b();
+                    return;
+                }
+                Object arguments = call.b;
+                Map map = arguments instanceof Map ? (Map) arguments : null;
+                if (map != null) {
+                    MainActivity mainActivity = this.activity;
+                    // The pending result is set before the task is queued, so a second call gets
+                    // statement_busy until the slot is cleared. Arguments that are not a map get
+                    // the same busy reply.
+                    if (mainActivity.pendingStatementResult == null) {
+                        ResultSender pending = mainActivity.pendingStatementResult = (ResultSender) result;
+                        mainActivity.backgroundExecutor.execute(new StatementSaveTask(map, call, mainActivity, pending, 5));
+                        return;
+                    }
+                }
+                ((ResultSender) result).c("statement_busy", "Finish saving the current statement first.", null);
+                return;
+            }
+            case 10: {
+                int initMarker = MainActivity.initMarker;
+                call.getClass();
+                if (!call.a.equals("render")) {
+                    ((ResultSender) result).b();
+                } else {
+                    byte[] pdf = (byte[]) call.a("pdf");
+                    Integer requestedWidth = (Integer) call.a("width");
+                    // If width is absent it defaults to 1080.
+                    int width = requestedWidth != null ? requestedWidth.intValue() : 1080;
+                    Integer requestedMaxPages = (Integer) call.a("maxPages");
+                    // If maxPages is absent it defaults to 30.
+                    int maxPages = requestedMaxPages != null ? requestedMaxPages.intValue() : 30;
+                    // Empty PDF bytes are rejected like missing ones.
+                    if (pdf == null || pdf.length == 0) {
+                        ((ResultSender) result).c("invalid_argument", "pdf is required.", null);
+                    } else {
+                        MainActivity mainActivity2 = this.activity;
+                        mainActivity2.backgroundExecutor.execute(new PdfRenderTask(mainActivity2, pdf, width, maxPages, (ResultSender) result));
+                    }
+                }
+                return;
+            }
+            default: {
+                int initMarker = MainActivity.initMarker;
+                call.getClass();
+                SpeechState speechState = activity.speechState;
+                // Speech state is created on first use and kept on the activity. The engine is
+                // built on the application context, so it is not tied to this activity.
+                if (speechState == null) {
+                    Context applicationContext = activity.getApplicationContext();
+                    applicationContext.getClass();
+                    speechState = new SpeechState();
+                    speechState.pendingTasks = new ArrayList();
+                    Context appContext = applicationContext.getApplicationContext();
+                    speechState.engine = new TextToSpeech(appContext, new TtsInitListener(speechState));
+                    activity.speechState = speechState;
+                }
+                TextToSpeech speaker = (TextToSpeech) speechState.engine;
+                String language = (String) call.a("language");
+                if (language == null) {
+                    // If no language is given, "en" is used.
+                    language = "en";
+                }
+                switch (call.a) {
+                    case "isAvailable":
+                        DeferredTask availabilityTask = new DeferredTask(new ResultCallback(4, (ResultSender) result), speechState, language);
+                        // Before the engine reports it is initialized, the check is queued in
+                        // pendingTasks instead of running now.
+                        if (speechState.initialized) {
+                            availabilityTask.a();
+                            return;
+                        }
+                        ((ArrayList) speechState.pendingTasks).add(availabilityTask);
+                        return;
+                    case "speak":
+                        String text = (String) call.a("text");
+                        // Blank text is rejected, not spoken as silence.
+                        if (text == null || pp1.X(text)) {
+                            ((ResultSender) result).c("invalid_argument", "text is required.", null);
+                            return;
+                        } else {
+                            Boolean b = speechState.speak(text, language);
+                            ((ResultSender) result).a(b);
+                            return;
+                        }
+                    case "playFile":
+                        String path = (String) call.a("path");
+                        if (path == null || pp1.X(path)) {
+                            ((ResultSender) result).c("invalid_argument", "path is required.", null);
+                            return;
+                        }
+                        try {
+                            // Ongoing speech is dropped and any earlier player is released first,
+                            // so speech and file playback never overlap.
+                            speechState.activeUtterance = null;
+                            if (speechState.engineReady) {
+                                speaker.stop();
+                            }
+                            MediaPlayer mediaPlayer = (MediaPlayer) speechState.player;
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
+                            MediaPlayer mediaPlayer2 = new MediaPlayer();
+                            mediaPlayer2.setDataSource(path);
+                            mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(speechState));
+                            mediaPlayer2.prepare();
+                            mediaPlayer2.start();
+                            speechState.player = mediaPlayer2;
+                        } catch (Exception e) {
+                            MediaPlayer mediaPlayer3 = (MediaPlayer) speechState.player;
+                            if (mediaPlayer3 != null) {
+                                mediaPlayer3.release();
+                            }
+                            speechState.player = null;
+                            isInstalled = false;
+                        }
+                        ((ResultSender) result).a(Boolean.valueOf(isInstalled));
+                        return;
+                    case "stop":
+                        // Stop clears speech and playback together and always replies true.
+                        speechState.activeUtterance = null;
+                        // The engine is stopped only once it is ready.
+                        if (speechState.engineReady) {
+                            speaker.stop();
+                        }
+                        MediaPlayer mediaPlayer4 = (MediaPlayer) speechState.player;
+                        if (mediaPlayer4 != null) {
+                            mediaPlayer4.release();
+                        }
+                        speechState.player = null;
+                        Boolean stopped = Boolean.TRUE;
+                        ((ResultSender) result).a(stopped);
+                        return;
+                    default:
+                        ((ResultSender) result).b();
+                        return;
+                }
+            }
+        }
+    }
+}

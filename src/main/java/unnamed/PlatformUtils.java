@@ -1,0 +1,462 @@
+package unnamed;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.Person;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.graphics.drawable.Icon;
+import android.hardware.HardwareBuffer;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.TotalCaptureResult;
+import android.hardware.camera2.params.InputConfiguration;
+import android.hardware.camera2.params.OutputConfiguration;
+import android.hardware.camera2.params.SessionConfiguration;
+import android.icu.text.DecimalFormatSymbols;
+import android.media.Image;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.os.StrictMode;
+import android.text.PrecomputedText;
+import android.view.DisplayCutout;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+/**
+ * Most members call platform methods that exist only from API 28. Those without their own version
+ * check must be reached only on such devices.
+ */
+public abstract class PlatformUtils {
+    /**
+     * Filled lazily by sosAp. It stays null when the lookup fails, so the next call tries again.
+     */
+    public static String processName;
+    /**
+     * 0 means the pid has not been read yet.
+     */
+    public static int processId;
+    /**
+     * null means not computed yet. isIsolated fills it once.
+     */
+    public static Boolean isolated;
+
+    public static boolean postRetry(Handler handler, RetryRunnable runnable, long delayMillis) {
+        // The fixed token lets every pending retry be removed at once by that token.
+        return handler.postDelayed(runnable, "retry_token", delayMillis);
+    }
+
+    public static final void setPhysicalId(OutputConfiguration outputConfiguration, String str) {
+        outputConfiguration.setPhysicalCameraId(str);
+    }
+
+    public static final Set physicalCameraIds(CameraCharacteristics cameraCharacteristics) {
+        Set<String> physicalCameraIds = cameraCharacteristics.getPhysicalCameraIds();
+        // getClass() throws NullPointerException if the set is null, before a caller can use it.
+        physicalCameraIds.getClass();
+        return physicalCameraIds;
+    }
+
+    public static final int maxSharedSurfaceCount(OutputConfiguration outputConfiguration) {
+        return outputConfiguration.getMaxSharedSurfaceCount();
+    }
+
+    public static final void setInputConfig(SessionConfiguration sessionConfiguration, InputConfiguration inputConfiguration) {
+        sessionConfiguration.setInputConfiguration(inputConfiguration);
+    }
+
+    public static final void setSessionParams(SessionConfiguration sessionConfiguration, CaptureRequest captureRequest) {
+        sessionConfiguration.setSessionParameters(captureRequest);
+    }
+
+    public static final Map physicalCameraResults(TotalCaptureResult totalCaptureResult) {
+        return totalCaptureResult.getPhysicalCameraResults();
+    }
+
+    public static final void registerAvailability(CameraManager cameraManager, Executor executor, CameraManager.AvailabilityCallback availabilityCallback) {
+        cameraManager.registerAvailabilityCallback(executor, availabilityCallback);
+    }
+
+    public static final void openCamera(CameraManager cameraManager, String str, Executor executor, CameraDevice.StateCallback stateCallback)
+            throws CameraAccessException {
+        cameraManager.openCamera(str, executor, stateCallback);
+    }
+
+    public static final void createSession(CameraDevice cameraDevice, SessionConfiguration sessionConfiguration)
+            throws CameraAccessException {
+        cameraDevice.createCaptureSession(sessionConfiguration);
+    }
+
+    public static String iId(Object v){
+        return ((Icon) v).getResPackage();
+    }
+
+    public static Uri iUri(Object v){
+        return ((Icon) v).getUri();
+    }
+
+    public static int iResid(Object v){
+        return ((Icon) v).getResId();
+    }
+
+    public static int iType(Object v){
+        return ((Icon) v).getType();
+    }
+
+    public static void aId(Notification.Builder builder,Person person ){
+        builder.addPerson(person);
+    }
+
+    public static void siTiles(TextView v,int tt){
+        v.setFirstBaselineToTopHeight(tt);
+    }
+
+    public static void setSemantic(Notification.Action.Builder v,int semantic){
+        v.setSemanticAction(semantic);
+    }
+
+    public static boolean gtShode(ViewConfiguration v){
+        return v.shouldShowMenuShortcutsWhenKeyboardPresent();
+    }
+
+    public static int gHam(ViewConfiguration v){
+        return v.getScaledHoverSlop();
+    }
+
+    public static Executor getExecutor(Context ctx){
+        return ctx.getMainExecutor();
+    }
+
+    public static Handler createAsync(Looper looper) {
+        return Handler.createAsync(looper);
+    }
+
+    public static Handler newAsyncHandler(Looper looper) {
+        return Handler.createAsync(looper);
+    }
+
+    /**
+     * From API 28 the handler posts asynchronous messages, which sync barriers do not hold back.
+     * Older levels get a plain handler.
+     */
+    public static Handler aH(Looper k){
+        if(Build.VERSION.SDK_INT >= 28){
+           return Handler.createAsync(k);
+        }
+        return new Handler(k);
+    }
+
+    public static Person toAndroidPerson(PersonData personData) {
+        Person.Builder builder = new Person.Builder().setName(personData.name);
+        IconCompat icon = personData.icon;
+        // A missing icon stays null instead of being converted.
+        return builder.setIcon(icon != null ? icon.toIcon(null) : null).setUri(personData.uri).setKey(personData.key)
+                .setBot(personData.bot).setImportant(personData.important).build();
+    }
+
+    public static PersonData fromAndroidPerson(Person person) {
+        CharSequence name = person.getName();
+        IconCompat icon = person.getIcon() != null ? IconCompat.createFromIcon(person.getIcon()) : null;
+        String uri = person.getUri();
+        String key = person.getKey();
+        boolean bot = person.isBot();
+        boolean important = person.isImportant();
+        PersonData personData = new PersonData();
+        personData.name = name;
+        personData.icon = icon;
+        personData.uri = uri;
+        personData.key = key;
+        personData.bot = bot;
+        personData.important = important;
+        return personData;
+    }
+
+    public static String[] digitStrings(DecimalFormatSymbols symbols) {
+        return symbols.getDigitStrings();
+    }
+
+    /**
+     * Computed once and cached in isolated. On API 28 and up it uses the public method, and below
+     * that it uses reflection.
+     */
+    public static boolean isIsolated(){
+        Boolean bool = isolated;
+        if (bool == null) {
+            if (Build.VERSION.SDK_INT >= 28) {
+                bool = Boolean.valueOf(Process.isIsolated());
+            } else {
+                try {
+                    // Reflection fails on builds without the method. That is treated as not
+                    // isolated.
+                    Method method = Process.class.getDeclaredMethod("isIsolated");
+                    Object invoke = method.invoke(null);
+                    Object[] ret = new Object[0];
+                    if (invoke != null) {
+                        bool = (Boolean) invoke;
+                    } else {
+                        // A null result throws ParcelReadException, which the catch below does not
+                        // handle.
+                        throw new ParcelReadException(StringFormatter.format("expected a non-null reference", ret), 0);
+                    }
+                } catch (ReflectiveOperationException e) {
+                    bool = Boolean.FALSE;
+                }
+            }
+            isolated = bool;
+        }
+        return bool.booleanValue();
+    }
+
+    /**
+     * Returns the cached process name, resolving it on first use. The result may be null when the
+     * pid or /proc read fails.
+     */
+    public static String sosAp(){
+        if (processName == null) {
+            if (Build.VERSION.SDK_INT >= 28) {
+                processName = Application.getProcessName();
+            } else {
+                int pid = processId;
+                // Reads and caches the pid once.
+                if (pid == 0) {
+                    pid = Process.myPid();
+                    processId = pid;
+                }
+                String str = null;
+                // A non-positive pid skips the read and leaves the name null.
+                if (pid > 0) {
+                    // Older releases: read the name from /proc/<pid>/cmdline
+                    BufferedReader bufferedReader = null;
+                    try {
+                        // The 14 is the length of "/proc/" plus "/cmdline". For pid 1234 that
+                        // gives 4 + 14 = 18 chars, "/proc/1234/cmdline".
+                        String sb = new StringBuilder(String.valueOf(pid).length() + 14).append("/proc/").append(pid).append("/cmdline").toString();
+                        // Disk reads are allowed only around opening the file. The old policy
+                        // comes back even if opening throws.
+                        StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskReads();
+                        try {
+                            bufferedReader = new BufferedReader(new FileReader(sb));
+                        } finally {
+                            StrictMode.setThreadPolicy(policy);
+                        }
+                        String line = bufferedReader.readLine();
+                        NullChecks.checkNotNull(line);
+                        // cmdline is NUL-separated, and trim() drops trailing NULs because they
+                        // are below U+0020.
+                        str = line.trim();
+                    } catch (IOException e) {
+                        // A read failure yields null, so the next call retries.
+                        str = null;
+                    } finally {
+                        if (bufferedReader != null) {
+                            try {
+                                bufferedReader.close();
+                            } catch (IOException e) {
+                            }
+                        }
+                    }
+                }
+                processName = str;
+            }
+        }
+        return processName;
+    }
+
+    /**
+     * Checks that the archive at path ret can replace this app. Every result map has "ok". A
+     * failure adds "reason", and a success adds the archive's "versionCode". s holds the accepted
+     * signer hashes.
+     */
+    public static Map check(Context ctx,String ret,List  s)
+            throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException {
+        PackageInfo packageArchiveInfo;
+        Signature[]signaturesArr;
+        // Both arguments must be non-null, because getClass() throws otherwise.
+        ret.getClass();
+        s.getClass();
+        // GET_SIGNING_CERTIFICATES from API 28, GET_SIGNATURES before
+        int flags = Build.VERSION.SDK_INT >= 28 ? 134217728 : 64;
+        // Any failure to parse the archive is reported as "unreadable" instead of propagating.
+        try {
+            packageArchiveInfo = ctx.getPackageManager().getPackageArchiveInfo(ret, flags);
+        } catch (Exception unused) {
+            packageArchiveInfo = null;
+        }
+        if (packageArchiveInfo == null) {
+            return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("ok", false), new DetectionSignal("reason", "unreadable")});
+        }
+        // The archive must carry this app's own package name.
+        if (!EqualityUtils.areEqual(packageArchiveInfo.packageName, ctx.getPackageName())) {
+            return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("ok", false), new DetectionSignal("reason", "wrongPackage")});
+        }
+        PackageManager packageManager = ctx.getPackageManager();
+        String packageName = ctx.getPackageName();
+        // The lookup of the app's own package is not caught, and its exception is declared.
+        PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+        packageInfo.getClass();
+        // The archive must be strictly newer. If both are 41, the result is "notNewer".
+        if (versionCodeOf(packageArchiveInfo) <= versionCodeOf(packageInfo)) {
+            return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("ok", false), new DetectionSignal("reason", "notNewer")});
+        }
+        if (Build.VERSION.SDK_INT >= 28) {
+            SigningInfo signingInfo = packageArchiveInfo.signingInfo;
+            // Missing signer data becomes an empty array, which is then rejected as "wrongSigner".
+            signaturesArr = signingInfo != null ? signingInfo.getApkContentsSigners() : null;
+            if (signaturesArr == null) {
+                signaturesArr = new Signature[0];
+            }
+        } else {
+            Signature[] signatureArr = packageArchiveInfo.signatures;
+            if (signatureArr == null) {
+                signatureArr = new Signature[0];
+            }
+            signaturesArr = signatureArr;
+        }
+        List<String> sha256Hashes = sha256Hashes(signaturesArr);
+        // Every signer must be trusted, and an unsigned archive is rejected
+        if (sha256Hashes.isEmpty()) {
+            return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("ok", false), new DetectionSignal("reason", "wrongSigner")});
+        }
+        // Hashes are compared as exact strings, so s must use the format that sha256Hashes
+        // produces.
+        for (String str2 : sha256Hashes) {
+            if (!s.contains(str2)) {
+                return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("ok", false), new DetectionSignal("reason", "wrongSigner")});
+            }
+        }
+        return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("ok", true), new DetectionSignal("versionCode", Long.valueOf(versionCodeOf(packageArchiveInfo)))});
+    }
+
+    /**
+     * Builds a report on this installed app and device. Any throwable is rethrown unchecked.
+     */
+    public static Map dhift(Context ctx){
+        try {
+            PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
+            String str = packageInfo.versionName;
+            long versionCodeOf = versionCodeOf(packageInfo);
+            String str2 = Build.MODEL;
+            int i = Build.VERSION.SDK_INT;
+            String[] strArr = Build.SUPPORTED_ABIS;
+            strArr.getClass();
+            List abis = ArrayExt.toList(strArr);
+            Signature[] signaturesArr;
+            try {
+                PackageManager packageManager = ctx.getPackageManager();
+                if (i >= 28) {
+                    SigningInfo signingInfo = packageManager.getPackageInfo(ctx.getPackageName(), 134217728).signingInfo;
+                    signaturesArr = signingInfo != null ? signingInfo.getApkContentsSigners() : null;
+                } else {
+                    signaturesArr = packageManager.getPackageInfo(ctx.getPackageName(), 64).signatures;
+                }
+                if (signaturesArr == null) {
+                    signaturesArr = new Signature[0];
+                }
+            } catch (Exception e) {
+                signaturesArr = new Signature[0];
+            }
+            ArrayList signingCertSha256 = sha256Hashes(signaturesArr);
+            // Below API 26 there is no per-app install permission to query, so the value is
+            // reported as true.
+            boolean canInstall = Build.VERSION.SDK_INT < 26 || ctx.getPackageManager().canRequestPackageInstalls();
+            // apkBytes is File.length() of sourceDir, which returns 0 if the file cannot be read.
+            return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("versionName", str), new DetectionSignal("versionCode", Long.valueOf(versionCodeOf)), new DetectionSignal("model", str2), new DetectionSignal("sdkInt", Integer.valueOf(i)), new DetectionSignal("abis", abis), new DetectionSignal("signingCertSha256", signingCertSha256), new DetectionSignal("canInstall", Boolean.valueOf(canInstall)), new DetectionSignal("apkBytes", Long.valueOf(new File(ctx.getApplicationInfo().sourceDir).length())), new DetectionSignal("apkPath", ctx.getApplicationInfo().sourceDir)});
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Returns one hash string per signer, in input order. An empty array gives an empty list.
+     */
+    public static ArrayList sha256Hashes(Signature[] signaturesArr) throws IOException, NoSuchAlgorithmException {
+        ArrayList arrayList = new ArrayList(signaturesArr.length);
+        for (Signature signature : signaturesArr) {
+            // A fresh digest is made per signer, so no state carries between signatures.
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(signature.toByteArray());
+            digest.getClass();
+            // The bytes are joined with no separator.
+            arrayList.add(ArrayExt.joinToString(digest, "", new IndexedFunction(1), 30));
+        }
+        return arrayList;
+    }
+
+    /**
+     * From API 28 the long code also holds versionCodeMajor in its upper 32 bits. Below that only
+     * the int code exists.
+     */
+    public static long versionCodeOf(PackageInfo packageInfo) {
+        return Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+    }
+
+    public static final List physicalRequestKeys(CameraCharacteristics cameraCharacteristics) {
+        return cameraCharacteristics.getAvailablePhysicalCameraRequestKeys();
+    }
+
+    public static final List sessionKeys(CameraCharacteristics cameraCharacteristics) {
+        return cameraCharacteristics.getAvailableSessionKeys();
+    }
+
+    /**
+     * Returns the buffer only when the HardwareBuffer type is requested, and null for any other
+     * type.
+     */
+    public static final Object getHardwareBuffer(Image image, TypeRef typeRef) {
+        if (typeRef.equals(TypeRefs.of(HardwareBuffer.class))) {
+            return image.getHardwareBuffer();
+        }
+        return null;
+    }
+
+    public static int sInB(DisplayCutout d){
+        return d.getSafeInsetBottom();
+    }
+
+    public static int sInL(DisplayCutout d){
+        return d.getSafeInsetLeft();
+    }
+
+    public static int sInR(DisplayCutout d){
+        return d.getSafeInsetRight();
+    }
+
+    public static int sInT(DisplayCutout d){
+        return d.getSafeInsetTop();
+    }
+
+    public static PrecomputedText.Params gTmp(MetricsTextView textView){
+        return textView.getTextMetricsParams();
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked and erased, so the original throwable propagates unchanged. The
+        // return type exists only so callers can write throw.
+        throw (T) thrown;
+    }
+}

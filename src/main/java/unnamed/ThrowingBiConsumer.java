@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * A two-argument callback that, unlike BiConsumer, may throw IOException.
+ */
+public interface ThrowingBiConsumer {
+    void accept(Object obj, Object obj2) throws IOException;
+}

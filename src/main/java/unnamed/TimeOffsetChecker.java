@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class TimeOffsetChecker {
+    public static final TimeOffsetChecker INSTANCE = new TimeOffsetChecker();
+    public final ValueHolder offset = CommonUtils.holderOf(0L);
+
+    /**
+     * True when value minus reference equals minus offset. With offset 5, value 10 and reference
+     * 15 match.
+     */
+    public final boolean matches(long value, long reference) {
+        return (value - reference) + ((Number) offset.value).longValue() == 0;
+    }
+}
