@@ -10,6 +10,7 @@ import unnamed.DartMessenger;
  * The app's one activity: it hosts the Flutter UI and answers it over platform channels.
  */
 public class MainActivity extends Activity {
+    public static int initState;
     public FlutterJNI flutterJNI;
     public DartMessenger messenger;
 

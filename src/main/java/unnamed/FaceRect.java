@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * A detected face's box in whole pixels, kept inside the frame.
+ */
+public final class FaceRect {
+    public final int x;
+    public final int y;
+    public final int width;
+    public final int height;
+
+    public FaceRect(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public static FaceRect fromDetection(float x, float y, float width, float height, int frameWidth, int frameHeight) {
+        int left = StdlibUtils.coerceIn((int) Math.floor(x), 0, frameWidth);
+        int top = StdlibUtils.coerceIn((int) Math.floor(y), 0, frameHeight);
+        int right = StdlibUtils.coerceIn((int) Math.ceil(x + width), left, frameWidth);
+        int bottom = StdlibUtils.coerceIn((int) Math.ceil(y + height), top, frameHeight);
+        return new FaceRect(left, top, right - left, bottom - top);
+    }
+}
