@@ -8,11 +8,11 @@ import java.util.Map;
  */
 public final class CollectionUtils {
     /** A map of the pairs, in their order. */
-    public static Map mapOf(Pair[] pairs) {
+    public static Map mapOf(Pair... pairs) {
         return linkedMapOf(pairs);
     }
 
-    public static LinkedHashMap linkedMapOf(Pair[] pairs) {
+    public static LinkedHashMap linkedMapOf(Pair... pairs) {
         LinkedHashMap map = new LinkedHashMap();
         for (Pair pair : pairs) {
             map.put(pair.first, pair.second);

@@ -73,8 +73,8 @@ public final class VaultSignatureTask implements ThrowingSupplier {
                     // ciphertext.
                     byte[] iv = cipher.getIV();
                     mapOf = CollectionUtils.mapOf(
-                            new DetectionSignal("iv", iv),
-                            new DetectionSignal("ciphertext", payload)
+                            new Pair("iv", iv),
+                            new Pair("ciphertext", payload)
                     );
                 }
             } else {

@@ -11,6 +11,7 @@ import unnamed.DartMessenger;
  */
 public class MainActivity extends Activity {
     public static int initState;
+    public static int initToken;
     public FlutterJNI flutterJNI;
     public DartMessenger messenger;
 
