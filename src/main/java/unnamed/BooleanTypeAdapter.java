@@ -4,25 +4,25 @@ import java.io.IOException;
 
 public class BooleanTypeAdapter extends BaseTypeAdapter {
     @Override
-    public final Object b(zq0 reader) {
+    public final Object read(JsonReader reader) {
         // Token 9 is consumed and yields null.
-        int token = reader.J();
+        int token = reader.peek();
 
         if (token == 9) {
-            reader.F();
+            reader.nextNull();
 
             return null;
         } else if (token == 6) {
             // Text is parsed, so any value other than "true" in any case gives false.
-            return Boolean.parseBoolean(reader.H());
+            return Boolean.parseBoolean(reader.nextString());
 
         } else {
-            return Boolean.valueOf(reader.x());
+            return Boolean.valueOf(reader.nextBoolean());
         }
     }
 
     @Override
-    public final void c(fr0 writer, Object obj) throws IOException {
-        writer.z((Boolean) obj);
+    public final void write(JsonWriter writer, Object obj) throws IOException {
+        writer.value((Boolean) obj);
     }
 }
