@@ -87,7 +87,7 @@ public final class UnknownFieldSet {
                         ((Integer) this.values[index]).getClass();
                         fieldSize = WireOutput.tagSize(fieldNumber) + 4;
                     } else {
-                        throw new IllegalStateException(DecodeException.invalidWireType());
+                        throw new IllegalStateException(InvalidMessageException.invalidWireType());
                     }
                 } else {
                     // A group is framed by a start tag and an end tag of equal size, plus the size
@@ -141,7 +141,7 @@ public final class UnknownFieldSet {
                     if (wireType == 5) {
                         output.writeFixed32(fieldNumber, (Integer) value);
                     } else {
-                        throw new RuntimeException(DecodeException.invalidWireType());
+                        throw new RuntimeException(InvalidMessageException.invalidWireType());
                     }
                 } else {
                     // Start-group tag (3), then the nested fields, then the end-group tag (4) with

@@ -4,13 +4,13 @@ import java.io.IOException;
 
 public final class UnknownFieldUtil {
 
-    public static UnknownFieldStore getUnknownFields(Object instance) {
+    public static UnknownFieldSet getUnknownFields(Object instance) {
         LiteMessage message = (LiteMessage) instance;
-        UnknownFieldStore unknownFields = message.unknownFields;
+        UnknownFieldSet unknownFields = message.unknownFields;
         // The shared EMPTY store is never written to; a fresh mutable store replaces it before the
         // first write.
-        if (unknownFields == UnknownFieldStore.EMPTY) {
-            unknownFields = new UnknownFieldStore(0, new int[8], new Object[8], true);
+        if (unknownFields == UnknownFieldSet.EMPTY) {
+            unknownFields = new UnknownFieldSet(0, new int[8], new Object[8], true);
             message.unknownFields = unknownFields;
         }
         return unknownFields;
@@ -30,25 +30,25 @@ public final class UnknownFieldUtil {
             case 0: {
                 input.requireWireType(0);
                 long value = byteStream.readVarint64();
-                ((UnknownFieldStore) unknownFields).storeField(fieldNumber << 3, value);
+                ((UnknownFieldSet) unknownFields).addField(fieldNumber << 3, value);
                 return true;
             }
 
             case 1: {
                 input.requireWireType(1);
                 long value = byteStream.readFixed64();
-                ((UnknownFieldStore) unknownFields).storeField(fieldNumber << 3 | 1, value);
+                ((UnknownFieldSet) unknownFields).addField(fieldNumber << 3 | 1, value);
                 return true;
             }
 
             case 2: {
-                ByteSequence bytes = input.readBytes();
-                ((UnknownFieldStore) unknownFields).storeField(fieldNumber << 3 | 2, bytes);
+                ByteChunk bytes = input.readBytes();
+                ((UnknownFieldSet) unknownFields).addField(fieldNumber << 3 | 2, bytes);
                 return true;
             }
 
             case 3: {
-                UnknownFieldStore subFields = new UnknownFieldStore(0, new int[8], new Object[8], true);
+                UnknownFieldSet subFields = new UnknownFieldSet(0, new int[8], new Object[8], true);
                 int startTag = fieldNumber << 3;
                 int endGroup = startTag | 4;
                 int nextDepth = currentDepth + 1;
@@ -64,10 +64,10 @@ public final class UnknownFieldUtil {
                     throw new InvalidMessageException("Protocol message end-group tag did not match expected tag.");
                 }
                 // the finished group becomes immutable
-                if (subFields.isMutable) {
-                    subFields.isMutable = false;
+                if (subFields.mutable) {
+                    subFields.mutable = false;
                 }
-                ((UnknownFieldStore) unknownFields).storeField(startTag | 3, subFields);
+                ((UnknownFieldSet) unknownFields).addField(startTag | 3, subFields);
                 return true;
             }
 
@@ -78,7 +78,7 @@ public final class UnknownFieldUtil {
             case 5: {
                 input.requireWireType(5);
                 int value = byteStream.readFixed32();
-                ((UnknownFieldStore) unknownFields).storeField(5 | fieldNumber << 3, value);
+                ((UnknownFieldSet) unknownFields).addField(5 | fieldNumber << 3, value);
                 return true;
             }
 
