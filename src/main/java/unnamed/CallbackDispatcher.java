@@ -12,7 +12,7 @@ import java.util.Set;
 
 import pk.larkana.sessionscourt.smart_attendance.MainActivity;
 
-public final class CallbackDispatcher implements ValueFunction {
+public final class CallbackDispatcher implements Transform {
     public final int id;
 
     public CallbackDispatcher(int i) {
@@ -27,7 +27,7 @@ public final class CallbackDispatcher implements ValueFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object convert(Object obj) {
         // Ids 0 to 19 select a behaviour; any other id falls to the default branch.
         switch (this.id) {
             case 0:
@@ -139,10 +139,10 @@ public final class CallbackDispatcher implements ValueFunction {
                     break;
                 }
             case 12:
-                ValueProvider provider = (ValueProvider) obj;
+                FaceVerifier provider = (FaceVerifier) obj;
                 int state = MainActivity.staticState;
                 provider.getClass();
-                return provider.value();
+                return provider.ensureModelsLoaded();
             case 13:
                 Outcome observerOutcome = (Outcome) obj;
                 if (observerOutcome.failed) {

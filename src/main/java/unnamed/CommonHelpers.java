@@ -99,13 +99,13 @@ public abstract class CommonHelpers implements ChannelResult {
     return (StateEntry)found;
   }
 
-  public static SuspendContinuation attachDispatcher(SuspendContinuation continuation) {
+  public static Continuation attachDispatcher(Continuation continuation) {
     // Other continuations pass through unchanged.
     ContextualJob impl = (continuation instanceof ContextualJob ? ((ContextualJob)continuation) : null);
     if(impl != null) {
       if(impl.parent == null) {
         Dispatcher dispatcher = (Dispatcher)impl.getContext().get(ContextKeys.DISPATCHER_KEY);
-        SuspendContinuation intercepted;
+        Continuation intercepted;
         if(dispatcher != null) {
           intercepted = new InterceptedContinuation(dispatcher, impl);
         }
@@ -547,10 +547,10 @@ public abstract class CommonHelpers implements ChannelResult {
           Rect surfaceBounds = new Rect(left - halfWidth, top - halfHeight, left + halfWidth, top + halfHeight);
           // Each edge is clamped on its own, so a region near the border shrinks rather than
           // shifting back inside.
-          surfaceBounds.left = (RangeUtil.coerceInRange(surfaceBounds.left, sensorRect.left, sensorRect.right));
-          surfaceBounds.right = (RangeUtil.coerceInRange(surfaceBounds.right, sensorRect.left, sensorRect.right));
-          surfaceBounds.top = (RangeUtil.coerceInRange(surfaceBounds.top, sensorRect.top, sensorRect.bottom));
-          surfaceBounds.bottom = (RangeUtil.coerceInRange(surfaceBounds.bottom, sensorRect.top, sensorRect.bottom));
+          surfaceBounds.left = (TypefaceCompatBase.coerceInRange(surfaceBounds.left, sensorRect.left, sensorRect.right));
+          surfaceBounds.right = (TypefaceCompatBase.coerceInRange(surfaceBounds.right, sensorRect.left, sensorRect.right));
+          surfaceBounds.top = (TypefaceCompatBase.coerceInRange(surfaceBounds.top, sensorRect.top, sensorRect.bottom));
+          surfaceBounds.bottom = (TypefaceCompatBase.coerceInRange(surfaceBounds.bottom, sensorRect.top, sensorRect.bottom));
           // 1000 is MeteringRectangle.METERING_WEIGHT_MAX, so every region gets full weight.
           MeteringRectangle rect = new MeteringRectangle(surfaceBounds, 1000);
           meteringRectangles.add(rect);
@@ -642,63 +642,63 @@ public abstract class CommonHelpers implements ChannelResult {
     }
   }
 
-  public static void setUpFocusMeteringActionBuilder(Messenger binaryMessenger, ApiHandler api) {
+  public static void setUpFocusMeteringActionBuilder(BinaryMessenger binaryMessenger, ApiHandler api) {
     // One task queue serves all six channels. A null api clears every handler, unregistering the
     // calls.
-    TaskQueue taskQueue = api != null ? api.queue.get() : new DefaultQueue(0);
-    PigeonChannel channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.pigeon_defaultConstructor", taskQueue, 4);
+    ChannelCodec taskQueue = api != null ? api.queue.get() : new FallbackCodec(0);
+    MessageChannel channel = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.pigeon_defaultConstructor", taskQueue, 4);
     if(api != null) {
       // The second HandlerWrapper argument, 0 to 5, picks the builder call in the order of these
       // channels.
-      channel.setHandler(new HandlerWrapper(api, 0));
+      channel.setMessageHandler(new HandlerWrapper(api, 0));
     }
     else {
-      channel.setHandler(null);
+      channel.setMessageHandler(null);
     }
 
-    PigeonChannel channel2 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.withMode", taskQueue, 4);
+    MessageChannel channel2 = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.withMode", taskQueue, 4);
     if(api != null) {
-      channel2.setHandler(new HandlerWrapper(api, 1));
+      channel2.setMessageHandler(new HandlerWrapper(api, 1));
     }
     else {
-      channel2.setHandler(null);
+      channel2.setMessageHandler(null);
     }
 
-    PigeonChannel channel3 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.addPoint", taskQueue, 4);
+    MessageChannel channel3 = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.addPoint", taskQueue, 4);
     if(api != null) {
-      channel3.setHandler(new HandlerWrapper(api, 2));
+      channel3.setMessageHandler(new HandlerWrapper(api, 2));
     }
     else {
-      channel3.setHandler(null);
+      channel3.setMessageHandler(null);
     }
 
-    PigeonChannel channel4 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.addPointWithMode", taskQueue, 4);
+    MessageChannel channel4 = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.addPointWithMode", taskQueue, 4);
     if(api != null) {
-      channel4.setHandler(new HandlerWrapper(api, 3));
+      channel4.setMessageHandler(new HandlerWrapper(api, 3));
     }
     else {
-      channel4.setHandler(null);
+      channel4.setMessageHandler(null);
     }
 
-    PigeonChannel channel5 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.disableAutoCancel", taskQueue, 4);
+    MessageChannel channel5 = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.disableAutoCancel", taskQueue, 4);
     if(api != null) {
-      channel5.setHandler(new HandlerWrapper(api, 4));
+      channel5.setMessageHandler(new HandlerWrapper(api, 4));
     }
     else {
-      channel5.setHandler(null);
+      channel5.setMessageHandler(null);
     }
 
-    PigeonChannel channel6 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.build", taskQueue, 4);
+    MessageChannel channel6 = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.build", taskQueue, 4);
     if(api != null) {
-      channel6.setHandler(new HandlerWrapper(api, 5));
+      channel6.setMessageHandler(new HandlerWrapper(api, 5));
 
       return;
     }
 
-    channel6.setHandler(null);
+    channel6.setMessageHandler(null);
   }
 
-  public static final ContextHolder wrapWithJobContext(TaskContext context) {
+  public static final ContextHolder wrapWithJobContext(CoroutineContext context) {
     if(context.get(ContextKeys.JOB_KEY) == null) {
       // A job is added only when absent, so an existing job and its cancellation are kept.
       context = context.plus(ObjectsUtil.createJob());
@@ -856,7 +856,7 @@ public abstract class CommonHelpers implements ChannelResult {
   }
 
   public static void cancelScope(TaskScope coroutineScope) {
-    TaskContext context = coroutineScope.getCoroutineContext();
+    CoroutineContext context = coroutineScope.getCoroutineContext();
     JobHandle job = (JobHandle)context.get(ContextKeys.JOB_KEY);
     if(job != null) {
       job.cancel(null);
@@ -867,8 +867,8 @@ public abstract class CommonHelpers implements ChannelResult {
     StateErrors.failFor(coroutineScope, "Scope cannot be cancelled because it does not have a job: ");
   }
 
-  public static Object runRestrictedCoroutine(SuspendBlock block, Object arg, SuspendContinuation completion) {
-    TaskContext context = completion.getContext();
+  public static Object runRestrictedCoroutine(SuspendBlock block, Object arg, Continuation completion) {
+    CoroutineContext context = completion.getContext();
     EmptyTaskContext emptyContext = EmptyTaskContext.INSTANCE;
     Object coroutine2;
     if(context == emptyContext) {
@@ -1133,7 +1133,7 @@ public abstract class CommonHelpers implements ChannelResult {
     throw new IllegalStateException();
   }
 
-  public static final Object runScopedBlock(SuspendBlock block, SuspendContinuation completion) {
+  public static final Object runScopedBlock(SuspendBlock block, Continuation completion) {
     SuspendingContinuation coroutine = new SuspendingContinuation(completion, completion.getContext());
     return RuntimeHelpers.startBlock(coroutine, true, coroutine, block);
   }

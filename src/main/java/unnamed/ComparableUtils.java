@@ -1,9 +1,22 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * Helpers over iterables.
  */
 public final class ComparableUtils {
+    /** The greatest element; NoSuchElementException when empty. */
+    public static Comparable maxOfList(List items) {
+        Comparable max = (Comparable) items.iterator().next();
+        for (Object item : items) {
+            if (((Comparable) item).compareTo(max) > 0) {
+                max = (Comparable) item;
+            }
+        }
+        return max;
+    }
+
     /**
      * The items' text joined by the separator between prefix and postfix (none when null). The
      * last two arguments are unused.

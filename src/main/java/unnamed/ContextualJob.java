@@ -38,7 +38,7 @@ public abstract class ContextualJob extends ContinuationBase {
             while (true) {
                 // Once the state leaves the claimed value, only a Disposable result is disposed;
                 // any other value ends the loop untouched.
-                if (resultUpdater.get(continuation) != ContinuationStates.reusableClaimedState) {
+                if (resultUpdater.get(continuation) != TypefaceCompatBase.reusableClaimedState) {
                     final Object value = resultUpdater.get(continuation);
                     final Disposable disposable = (value instanceof Disposable) ? ((Disposable)value) : null;
                     if (disposable == null) {

@@ -19,7 +19,7 @@ public final class ContinuationImpl extends ContextualJob {
     }
 
     @Override
-    public final Object recover(final Object resumeValue) {
+    public final Object resume(final Object resumeValue) {
         this.resumeValue = resumeValue;
         // Sets the top bit of flags before re-entering the owner; the other bits are kept.
         this.flags |= Integer.MIN_VALUE;

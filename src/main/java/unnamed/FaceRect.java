@@ -17,10 +17,10 @@ public final class FaceRect {
     }
 
     public static FaceRect fromDetection(float x, float y, float width, float height, int frameWidth, int frameHeight) {
-        int left = StdlibUtils.coerceIn((int) Math.floor(x), 0, frameWidth);
-        int top = StdlibUtils.coerceIn((int) Math.floor(y), 0, frameHeight);
-        int right = StdlibUtils.coerceIn((int) Math.ceil(x + width), left, frameWidth);
-        int bottom = StdlibUtils.coerceIn((int) Math.ceil(y + height), top, frameHeight);
+        int left = TypefaceCompatBase.coerceInRange((int) Math.floor(x), 0, frameWidth);
+        int top = TypefaceCompatBase.coerceInRange((int) Math.floor(y), 0, frameHeight);
+        int right = TypefaceCompatBase.coerceInRange((int) Math.ceil(x + width), left, frameWidth);
+        int bottom = TypefaceCompatBase.coerceInRange((int) Math.ceil(y + height), top, frameHeight);
         return new FaceRect(left, top, right - left, bottom - top);
     }
 }

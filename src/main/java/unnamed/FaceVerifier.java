@@ -200,7 +200,7 @@ public final class FaceVerifier {
                         new FaceBox(faceRect.x, faceRect.y, faceRect.width, faceRect.height, values[14]));
 
                 // The box is columns 0 to 3, boxed as Double for the result map.
-                IndexRange boxRange = StdlibUtils.until(0, 4);
+                IntStepRange boxRange = TypefaceCompatBase.rangeUntil(0, 4);
                 ArrayList faceBox = new ArrayList(CollectionsUtils.collectionSizeOrDefault(boxRange, 10));
                 Iterator boxIterator = boxRange.iterator();
                 while (((RangeIterator) boxIterator).hasMore) {
@@ -209,7 +209,7 @@ public final class FaceVerifier {
                 }
 
                 // The landmarks are columns 4 to 13, ten values in all.
-                IndexRange landmarkRange = StdlibUtils.until(4, 14);
+                IntStepRange landmarkRange = TypefaceCompatBase.rangeUntil(4, 14);
                 ArrayList landmarks = new ArrayList(CollectionsUtils.collectionSizeOrDefault(landmarkRange, 10));
                 Iterator landmarkIterator = landmarkRange.iterator();
                 while (((RangeIterator) landmarkIterator).hasMore) {
@@ -259,7 +259,7 @@ public final class FaceVerifier {
                 throw new FaceNotDetectedException("No face detected by YuNet.");
             }
 
-            IndexRange rowRange = StdlibUtils.until(0, faces.rows());
+            IntStepRange rowRange = TypefaceCompatBase.rangeUntil(0, faces.rows());
             ArrayList arrayList = new ArrayList();
             Iterator rowIterator = rowRange.iterator();
             while (((RangeIterator) rowIterator).hasMore) {
@@ -351,15 +351,15 @@ public final class FaceVerifier {
                 // These are the BT.601 limited-range integer weights. White (255,255,255) gives
                 // (56100+128)>>8 = 219, plus 16 = 235. Black gives 16.
                 int luma = (((66 * red) + (129 * green) + (25 * blue) + 128) >> 8) + 16;
-                output[yIndex++] = (byte) StdlibUtils.coerceIn(luma, 0, 255);
+                output[yIndex++] = (byte) TypefaceCompatBase.coerceInRange(luma, 0, 255);
 
                 // Chroma is taken from the top-left pixel of each 2x2 block, without averaging.
                 if (((y % 2) == 0) && ((x % 2) == 0)) {
                     int u = ((((-38 * red) - (74 * green) + (112 * blue) + 128) >> 8) + 128);
                     int v = ((((112 * red) - (94 * green) - (18 * blue) + 128) >> 8) + 128);
                     // NV21 stores V before U.
-                    output[uvIndex++] = (byte) StdlibUtils.coerceIn(v, 0, 255);
-                    output[uvIndex++] = (byte) StdlibUtils.coerceIn(u, 0, 255);
+                    output[uvIndex++] = (byte) TypefaceCompatBase.coerceInRange(v, 0, 255);
+                    output[uvIndex++] = (byte) TypefaceCompatBase.coerceInRange(u, 0, 255);
                 }
             }
         }

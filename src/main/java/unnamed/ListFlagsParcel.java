@@ -12,7 +12,7 @@ import java.util.List;
  * same ids in the same layout.
  */
 public final class ListFlagsParcel extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ListFlagsParcel> CREATOR = new MultiParcelCreator(7);
+    public static final Parcelable.Creator<ListFlagsParcel> CREATOR = new SwitchingParcelCreator(7);
     public final List items;
     public final boolean active;
     public final boolean locked;
@@ -25,15 +25,15 @@ public final class ListFlagsParcel extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int pos = FormatUtils.beginObject(dest, 20293);
+        int pos = FormatUtils.beginHeader(dest, 20293);
         // The items list must be non-null, because Collections.unmodifiableList throws
         // NullPointerException on null.
         FormatUtils.writeList(dest, 1, Collections.unmodifiableList(this.items));
         // Each boolean is written as a 4-byte int, 1 for true and 0 for false.
-        FormatUtils.writeHeader(dest, 2, 4);
+        FormatUtils.writeFieldHeader(dest, 2, 4);
         dest.writeInt(this.active ? 1 : 0);
-        FormatUtils.writeHeader(dest, 3, 4);
+        FormatUtils.writeFieldHeader(dest, 3, 4);
         dest.writeInt(this.locked ? 1 : 0);
-        FormatUtils.finishObject(dest, pos);
+        FormatUtils.finishHeader(dest, pos);
     }
 }

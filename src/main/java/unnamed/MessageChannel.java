@@ -22,6 +22,21 @@ public final class MessageChannel {
         this.codec = codec;
     }
 
+    /**
+     * Replies to a generated API's call: [result], or for a failure [type, text, cause], the
+     * error list that the Dart side raises.
+     */
+    public static void answer(Consumer<Object> reply, java.util.concurrent.Callable<Object> call) {
+        Object result;
+        try {
+            result = call.call();
+        } catch (Throwable failure) {
+            reply.accept(java.util.Arrays.asList(failure.getClass().getSimpleName(), failure.toString(), "Cause: " + failure.getCause()));
+            return;
+        }
+        reply.accept(java.util.Collections.singletonList(result));
+    }
+
     /** A null handler clears the channel. */
     public void setMessageHandler(Handler handler) {
         if (handler == null) {

@@ -44,6 +44,6 @@ public final class ParcelableFlags extends AbstractSafeParcelable {
 
     static {
         // Android uses CREATOR to rebuild instances from a Parcel.
-        CREATOR = new ParcelableCreator(9);
+        CREATOR = new SwitchingParcelCreator(9);
     }
 }

@@ -8,11 +8,13 @@ import java.util.NoSuchElementException;
  */
 public final class RangeIterator implements Iterator<Integer> {
     public final int last;
+    public final int step;
     public boolean hasMore;
     public int next;
 
-    public RangeIterator(int first, int last) {
+    public RangeIterator(int first, int last, int step) {
         this.last = last;
+        this.step = step;
         this.next = first;
         this.hasMore = first <= last;
     }
@@ -32,10 +34,10 @@ public final class RangeIterator implements Iterator<Integer> {
             throw new NoSuchElementException();
         }
         int value = next;
-        if (value == last) {
+        if (value > last - step) {
             hasMore = false;
         } else {
-            next++;
+            next += step;
         }
         return value;
     }

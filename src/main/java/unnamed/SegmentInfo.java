@@ -36,27 +36,27 @@ public final class SegmentInfo extends AbstractSafeParcelable {
      */
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int pos = FormatUtils.beginObject(dest, 20293);
+        int pos = FormatUtils.beginHeader(dest, 20293);
         // Each header declares the size of the value after it: 4 before writeInt, 8 before
         // writeLong.
-        FormatUtils.writeHeader(dest, 1, 4);
+        FormatUtils.writeFieldHeader(dest, 1, 4);
         dest.writeInt(this.count);
-        FormatUtils.writeHeader(dest, 2, 4);
+        FormatUtils.writeFieldHeader(dest, 2, 4);
         dest.writeInt(this.index);
-        FormatUtils.writeHeader(dest, 3, 4);
+        FormatUtils.writeFieldHeader(dest, 3, 4);
         dest.writeInt(this.level);
-        FormatUtils.writeHeader(dest, 4, 8);
+        FormatUtils.writeFieldHeader(dest, 4, 8);
         dest.writeLong(this.startTime);
-        FormatUtils.writeHeader(dest, 5, 8);
+        FormatUtils.writeFieldHeader(dest, 5, 8);
         dest.writeLong(this.endTime);
         // Strings get no explicit header here; writeString writes one under the given id.
         FormatUtils.writeString(dest, 6, this.label);
         FormatUtils.writeString(dest, 7, this.detail);
-        FormatUtils.writeHeader(dest, 8, 4);
+        FormatUtils.writeFieldHeader(dest, 8, 4);
         dest.writeInt(this.priority);
-        FormatUtils.writeHeader(dest, 9, 4);
+        FormatUtils.writeFieldHeader(dest, 9, 4);
         dest.writeInt(this.flags);
         // Closes the object opened at pos, once every field has been written.
-        FormatUtils.finishObject(dest, pos);
+        FormatUtils.finishHeader(dest, pos);
     }
 }

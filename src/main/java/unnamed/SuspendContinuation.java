@@ -14,7 +14,7 @@ public final class SuspendContinuation extends ContextualJob {
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object resume(Object obj) {
         this.result = obj;
         // Sets the top bit of suspendState before re-entering owner. The lower bits are kept.
         this.suspendState |= Integer.MIN_VALUE;

@@ -4,9 +4,9 @@ package unnamed;
  * Forwards results to completion. Both resume paths wrap the result with toResult first.
  */
 public class SuspendingContinuation extends CoroutineBase implements CoroutineFrame {
-    public final ContinuationRef completion;
+    public final Continuation completion;
 
-    public SuspendingContinuation(ContinuationRef completion, ExecutionContext context) {
+    public SuspendingContinuation(Continuation completion, CoroutineContext context) {
         super(context, true);
         this.completion = completion;
     }
@@ -18,7 +18,7 @@ public class SuspendingContinuation extends CoroutineBase implements CoroutineFr
 
     @Override
     public final CoroutineFrame getCallerFrame() {
-        ContinuationRef continuation = this.completion;
+        Continuation continuation = this.completion;
         // Null when completion is not itself a CoroutineFrame.
         CoroutineFrame frame = continuation instanceof CoroutineFrame ? (CoroutineFrame) continuation : null;
         return frame;
@@ -34,10 +34,10 @@ public class SuspendingContinuation extends CoroutineBase implements CoroutineFr
     public void invokeSuspend(Object result) {
         // Resumes through attachDispatcher and dispatchResume, whereas afterResume calls
         // resumeWith directly.
-        ContinuationRef continuation = CommonHelpers.attachDispatcher(this.completion);
+        Continuation continuation = CommonHelpers.attachDispatcher(this.completion);
         Object wrapped = ObjectsUtil.toResult(result);
 
-        StdlibUtils.dispatchResume(continuation, wrapped);
+        TypefaceCompatBase.dispatchResume(continuation, wrapped);
     }
 
     @Override

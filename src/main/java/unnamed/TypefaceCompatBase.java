@@ -36,23 +36,23 @@ public abstract class TypefaceCompatBase {
 	 * A null api clears the handlers on both channels. A non-null api registers handlers whose
 	 * index selects the operation.
 	 */
-	public static void setUpInstanceManager(PigeonMessenger binaryMessenger, InstanceManagerApi api) {
+	public static void setUpInstanceManager(BinaryMessenger binaryMessenger, InstanceManagerApi api) {
 		LazyValue codecLazy = InstanceManagerCodecs.codec;
-		PigeonChannel removeChannel = new PigeonChannel(binaryMessenger,
+		MessageChannel removeChannel = new MessageChannel(binaryMessenger,
 				"dev.flutter.pigeon.camera_android_camerax.PigeonInternalInstanceManager.removeStrongReference",
-				(PigeonCodec) codecLazy.getValue(), 4);
+				(ChannelCodec) codecLazy.getValue(), 4);
 		if (api != null) {
-			removeChannel.setHandler(new InstanceManagerHandler(api, 0));
+			removeChannel.setMessageHandler(new InstanceManagerHandler(api, 0));
 		} else {
-			removeChannel.setHandler(null);
+			removeChannel.setMessageHandler(null);
 		}
-		PigeonChannel clearChannel = new PigeonChannel(binaryMessenger,
+		MessageChannel clearChannel = new MessageChannel(binaryMessenger,
 				"dev.flutter.pigeon.camera_android_camerax.PigeonInternalInstanceManager.clear",
-				(PigeonCodec) codecLazy.getValue(), 4);
+				(ChannelCodec) codecLazy.getValue(), 4);
 		if (api != null) {
-			clearChannel.setHandler(new InstanceManagerHandler(api, 1));
+			clearChannel.setMessageHandler(new InstanceManagerHandler(api, 1));
 		} else {
-			clearChannel.setHandler(null);
+			clearChannel.setMessageHandler(null);
 		}
 	}
 
@@ -135,47 +135,47 @@ public abstract class TypefaceCompatBase {
 	 * The handler index must follow channel order. A null api unregisters every channel and uses a
 	 * FallbackCodec, since there is no registrar to supply one.
 	 */
-	public static void setUpAspectRatioStrategyApi(PigeonMessenger binaryMessenger, AspectRatioStrategyApi api) {
-		PigeonCodec codec;
+	public static void setUpAspectRatioStrategyApi(BinaryMessenger binaryMessenger, AspectRatioStrategyApi api) {
+		ChannelCodec codec;
 		if (api != null) {
 			codec = api.registrar.getCodec();
 		} else {
 			codec = new FallbackCodec(0);
 		}
 
-		PigeonChannel channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.pigeon_defaultConstructor", codec, 4);
+		MessageChannel channel = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.pigeon_defaultConstructor", codec, 4);
 		if (api != null) {
-			channel.setHandler(new AspectRatioStrategyHandler(api, 0));
+			channel.setMessageHandler(new AspectRatioStrategyHandler(api, 0));
 		} else {
-			channel.setHandler(null);
+			channel.setMessageHandler(null);
 		}
 
-		channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.ratio_16_9FallbackAutoStrategy", codec, 4);
+		channel = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.ratio_16_9FallbackAutoStrategy", codec, 4);
 		if (api != null) {
-			channel.setHandler(new AspectRatioStrategyHandler(api, 1));
+			channel.setMessageHandler(new AspectRatioStrategyHandler(api, 1));
 		} else {
-			channel.setHandler(null);
+			channel.setMessageHandler(null);
 		}
 
-		channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.ratio_4_3FallbackAutoStrategy", codec, 4);
+		channel = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.ratio_4_3FallbackAutoStrategy", codec, 4);
 		if (api != null) {
-			channel.setHandler(new AspectRatioStrategyHandler(api, 2));
+			channel.setMessageHandler(new AspectRatioStrategyHandler(api, 2));
 		} else {
-			channel.setHandler(null);
+			channel.setMessageHandler(null);
 		}
 
-		channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.getFallbackRule", codec, 4);
+		channel = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.getFallbackRule", codec, 4);
 		if (api != null) {
-			channel.setHandler(new AspectRatioStrategyHandler(api, 3));
+			channel.setMessageHandler(new AspectRatioStrategyHandler(api, 3));
 		} else {
-			channel.setHandler(null);
+			channel.setMessageHandler(null);
 		}
 
-		channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.getPreferredAspectRatio", codec, 4);
+		channel = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.getPreferredAspectRatio", codec, 4);
 		if (api != null) {
-			channel.setHandler(new AspectRatioStrategyHandler(api, 4));
+			channel.setMessageHandler(new AspectRatioStrategyHandler(api, 4));
 		} else {
-			channel.setHandler(null);
+			channel.setMessageHandler(null);
 		}
 	}
 
@@ -183,47 +183,47 @@ public abstract class TypefaceCompatBase {
 	 * Same pattern as the aspect-ratio setup: indices 0 to 4 follow channel order, and a null api
 	 * unregisters.
 	 */
-	public static void setUpRecorderApi(PigeonMessenger binaryMessenger, RecorderApi api) {
-		PigeonCodec codec;
+	public static void setUpRecorderApi(BinaryMessenger binaryMessenger, RecorderApi api) {
+		ChannelCodec codec;
 		if (api != null) {
 			codec = api.registrar.getCodec();
 		} else {
 			codec = new FallbackCodec(0);
 		}
 
-		PigeonChannel channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Recorder.pigeon_defaultConstructor", codec, 4);
+		MessageChannel channel = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Recorder.pigeon_defaultConstructor", codec, 4);
 		if (api != null) {
-			channel.setHandler(new RecorderHandler(api, 0));
+			channel.setMessageHandler(new RecorderHandler(api, 0));
 		} else {
-			channel.setHandler(null);
+			channel.setMessageHandler(null);
 		}
 
-		channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Recorder.getAspectRatio", codec, 4);
+		channel = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Recorder.getAspectRatio", codec, 4);
 		if (api != null) {
-			channel.setHandler(new RecorderHandler(api, 1));
+			channel.setMessageHandler(new RecorderHandler(api, 1));
 		} else {
-			channel.setHandler(null);
+			channel.setMessageHandler(null);
 		}
 
-		channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Recorder.getTargetVideoEncodingBitRate", codec, 4);
+		channel = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Recorder.getTargetVideoEncodingBitRate", codec, 4);
 		if (api != null) {
-			channel.setHandler(new RecorderHandler(api, 2));
+			channel.setMessageHandler(new RecorderHandler(api, 2));
 		} else {
-			channel.setHandler(null);
+			channel.setMessageHandler(null);
 		}
 
-		channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Recorder.getQualitySelector", codec, 4);
+		channel = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Recorder.getQualitySelector", codec, 4);
 		if (api != null) {
-			channel.setHandler(new RecorderHandler(api, 3));
+			channel.setMessageHandler(new RecorderHandler(api, 3));
 		} else {
-			channel.setHandler(null);
+			channel.setMessageHandler(null);
 		}
 
-		channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Recorder.prepareRecording", codec, 4);
+		channel = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Recorder.prepareRecording", codec, 4);
 		if (api != null) {
-			channel.setHandler(new RecorderHandler(api, 4));
+			channel.setMessageHandler(new RecorderHandler(api, 4));
 		} else {
-			channel.setHandler(null);
+			channel.setMessageHandler(null);
 		}
 	}
 
@@ -446,8 +446,8 @@ public abstract class TypefaceCompatBase {
 		}
 	}
 
-	public static PigeonCodec getLazyCodec() {
-		return (PigeonCodec) DefaultCodecs.codec.getValue();
+	public static ChannelCodec getLazyCodec() {
+		return (ChannelCodec) DefaultCodecs.codec.getValue();
 	}
 
 	public static CompleterFuture attachCompleter(CompleterResolver resolver) {
@@ -477,11 +477,11 @@ public abstract class TypefaceCompatBase {
 	 * Resumes a dispatched resumable through its dispatcher, or inline on this thread's event loop
 	 * when no dispatch is needed; any other resumable is resumed directly.
 	 */
-	public static final void dispatchResume(Resumable resumable, Object result) {
-		if (resumable instanceof DispatchedResumable) {
-			DispatchedResumable dispatched = (DispatchedResumable) resumable;
-			TaskDispatcher dispatcher = dispatched.dispatcher;
-			BaseResumable continuation = dispatched.continuation;
+	public static final void dispatchResume(Continuation resumable, Object result) {
+		if (resumable instanceof InterceptedContinuation) {
+			InterceptedContinuation dispatched = (InterceptedContinuation) resumable;
+			Dispatcher dispatcher = dispatched.dispatcher;
+			Continuation continuation = dispatched.continuation;
 			// A failed outcome is stored as a FailedState and a successful one as the raw result,
 			// so whoever runs the resumable later sees the same outcome.
 			Throwable failure = Outcome.exceptionOf(result);
@@ -492,7 +492,7 @@ public abstract class TypefaceCompatBase {
 				state = new FailedState(failure, false);
 			}
 
-			ExecutionContext context = continuation.getContext();
+			CoroutineContext context = continuation.getContext();
 			boolean dispatchNeeded;
 			try {
 				dispatchNeeded = dispatcher.isDispatchNeeded(context);
@@ -527,14 +527,14 @@ public abstract class TypefaceCompatBase {
 				// path above.
 				eventLoop.incrementUseCount(true);
 				try {
-					JobHandle job = (JobHandle) continuation.getContext().get(JobKeys.KEY);
+					JobHandle job = (JobHandle) continuation.getContext().get(ContextKeys.JOB_KEY);
 					// A job that is no longer active is resumed with its cancellation cause, not
 					// the given result.
 					if (job != null && !job.isActive()) {
 						dispatched.resumeWith(PlatformSupport.failureOf(job.getCancellationCause()));
 					} else {
 						Object countOrElement = dispatched.countOrElement;
-						ExecutionContext resumeContext = continuation.getContext();
+						CoroutineContext resumeContext = continuation.getContext();
 						// Context elements are installed for the resume and restored in the
 						// finally block, unless the completion reports that it will clear them
 						// itself.
@@ -577,7 +577,7 @@ public abstract class TypefaceCompatBase {
 		resumable.resumeWith(result);
 	}
 
-	public static final void safeDispatch(TaskDispatcher dispatcher, ExecutionContext context, Runnable block) {
+	public static final void safeDispatch(Dispatcher dispatcher, CoroutineContext context, Runnable block) {
 		try {
 			dispatcher.dispatch(context, block);
 		} catch (Throwable e) {

@@ -12,6 +12,7 @@ import unnamed.DartMessenger;
 public class MainActivity extends Activity {
     public static int initState;
     public static int initToken;
+    public static int staticState;
     public FlutterJNI flutterJNI;
     public DartMessenger messenger;
 

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Failed argument checks.
+ */
+public final class AssertionHelper {
+    public static void fail() {
+        throw new IllegalArgumentException();
+    }
+}

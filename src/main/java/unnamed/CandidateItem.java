@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A candidate considered by a filter.
+ */
+public final class CandidateItem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An event of a capture request.
+ */
+public final class CaptureEvent {
+}

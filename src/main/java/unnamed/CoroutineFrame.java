@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A frame of a suspended call stack.
+ */
+public interface CoroutineFrame {
+    CoroutineFrame getCallerFrame();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something to free once it is not needed.
+ */
+public interface Disposable {
+    void dispose();
+}

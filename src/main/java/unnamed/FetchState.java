@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value fetch keeps across a suspension.
+ */
+public final class FetchState {
+}

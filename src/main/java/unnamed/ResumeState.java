@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value runSuspending keeps across a suspension.
+ */
+public final class ResumeState {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.CompletableFuture;
+
+/**
+ * A future set from outside.
+ */
+public final class SettableResult extends CompletableFuture<Object> {
+}
