@@ -64,6 +64,16 @@ public class JsonAdaptersTest {
     }
 
     @Test
+    public void messagesParseIntoElementTrees() {
+        JsonElementNode tree = TypefaceCompatBase.parseMessage(new JsonTokenReader(new StringReader("{\"a\":[1,true,null]}")));
+        assertEquals(com.google.gson.JsonParser.parseString("{\"a\":[1,true,null]}"), tree.element);
+        assertEquals("[2]", TypefaceCompatBase.parseMessage(new JsonTokenReader(new StringReader("[2]"))).toString());
+        assertEquals(JsonNullNode.INSTANCE, TypefaceCompatBase.parseMessage(new JsonTokenReader(new StringReader(""))));
+        assertThrows(JsonParseException.class, () -> TypefaceCompatBase.parseMessage(new JsonTokenReader(new StringReader("{\"a\":"))));
+        assertThrows(JsonParseException.class, () -> TypefaceCompatBase.parseMessage(new JsonTokenReader(new StringReader("{\"a\" 1}"))));
+    }
+
+    @Test
     public void nullSafeWrapperKeepsNullsFromTheDelegate() throws Exception {
         BaseTypeAdapter refusesNull = new BaseTypeAdapter() {
             @Override
