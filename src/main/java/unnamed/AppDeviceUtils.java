@@ -181,19 +181,19 @@ public abstract class AppDeviceUtils {
             }
         }
         long elapsedAfterNanos = SystemClock.elapsedRealtimeNanos();
-        NamedValue[] entries = new NamedValue[7];
-        entries[0] = new NamedValue("elapsedNanos", Long.valueOf(elapsedNanos));
-        entries[1] = new NamedValue("elapsedAfterNanos", Long.valueOf(elapsedAfterNanos));
-        entries[2] = new NamedValue("wallClockMs", Long.valueOf(wallClockMs));
-        entries[3] = new NamedValue("networkTimeMs", networkTimeMs);
-        entries[4] = new NamedValue("gnssTimeMs", gnssTimeMs);
+        Pair[] entries = new Pair[7];
+        entries[0] = new Pair("elapsedNanos", Long.valueOf(elapsedNanos));
+        entries[1] = new Pair("elapsedAfterNanos", Long.valueOf(elapsedAfterNanos));
+        entries[2] = new Pair("wallClockMs", Long.valueOf(wallClockMs));
+        entries[3] = new Pair("networkTimeMs", networkTimeMs);
+        entries[4] = new Pair("gnssTimeMs", gnssTimeMs);
         int bootCount = -1;
         try {
             bootCount = Settings.Global.getInt(context.getContentResolver(), "boot_count", -1);
         } catch (RuntimeException e) {
             // setting not readable; keep -1
         }
-        entries[5] = new NamedValue("bootCount", Integer.valueOf(bootCount));
+        entries[5] = new Pair("bootCount", Integer.valueOf(bootCount));
         String bootId = "";
         try {
             // Trimming removes the trailing newline that the file ends with.
@@ -201,7 +201,7 @@ public abstract class AppDeviceUtils {
         } catch (Exception e) {
             // boot id not readable; keep empty
         }
-        entries[6] = new NamedValue("bootId", bootId);
+        entries[6] = new Pair("bootId", bootId);
         return CollectionUtils.mapOf(entries);
     }
 }

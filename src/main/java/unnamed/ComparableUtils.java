@@ -6,6 +6,18 @@ import java.util.List;
  * Helpers over iterables.
  */
 public final class ComparableUtils {
+    public static Object firstOrNull(List items) {
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    public static List toList(Iterable items) {
+        List list = new java.util.ArrayList();
+        for (Object item : items) {
+            list.add(item);
+        }
+        return list;
+    }
+
     /** The greatest element; NoSuchElementException when empty. */
     public static Comparable maxOfList(List items) {
         Comparable max = (Comparable) items.iterator().next();

@@ -21,7 +21,7 @@ public final class FrameResult {
         } else {
             FrameResult result = (FrameResult) other;
             return this.status == result.status &&
-                    ObjectsUtil.equal(this.metadata, result.metadata);
+                    ObjectsUtil.equals(this.metadata, result.metadata);
         }
     }
 

@@ -15,7 +15,7 @@ public final class NullChecks {
         return reference;
     }
 
-    public static Object requireNotNull(Object reference) {
+    public static Object checkNotNull(Object reference) {
         return NullGuard.checkNotNull(reference);
     }
 }

@@ -220,7 +220,7 @@ public abstract class PlatformUtils {
                     } else {
                         // A null result throws ParcelReadException, which the catch below does not
                         // handle.
-                        throw new ParcelReadException(StringFormatter.format("expected a non-null reference", ret), 0);
+                        throw new ParcelReadException(FormatUtils.format("expected a non-null reference", ret), 0);
                     }
                 } catch (ReflectiveOperationException e) {
                     bool = Boolean.FALSE;
@@ -307,11 +307,11 @@ public abstract class PlatformUtils {
             packageArchiveInfo = null;
         }
         if (packageArchiveInfo == null) {
-            return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("ok", false), new DetectionSignal("reason", "unreadable")});
+            return CollectionUtils.mapOf(new Pair[]{new Pair("ok", false), new Pair("reason", "unreadable")});
         }
         // The archive must carry this app's own package name.
-        if (!EqualityUtils.areEqual(packageArchiveInfo.packageName, ctx.getPackageName())) {
-            return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("ok", false), new DetectionSignal("reason", "wrongPackage")});
+        if (!ObjectsUtil.equals(packageArchiveInfo.packageName, ctx.getPackageName())) {
+            return CollectionUtils.mapOf(new Pair[]{new Pair("ok", false), new Pair("reason", "wrongPackage")});
         }
         PackageManager packageManager = ctx.getPackageManager();
         String packageName = ctx.getPackageName();
@@ -320,7 +320,7 @@ public abstract class PlatformUtils {
         packageInfo.getClass();
         // The archive must be strictly newer. If both are 41, the result is "notNewer".
         if (versionCodeOf(packageArchiveInfo) <= versionCodeOf(packageInfo)) {
-            return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("ok", false), new DetectionSignal("reason", "notNewer")});
+            return CollectionUtils.mapOf(new Pair[]{new Pair("ok", false), new Pair("reason", "notNewer")});
         }
         if (Build.VERSION.SDK_INT >= 28) {
             SigningInfo signingInfo = packageArchiveInfo.signingInfo;
@@ -339,16 +339,16 @@ public abstract class PlatformUtils {
         List<String> sha256Hashes = sha256Hashes(signaturesArr);
         // Every signer must be trusted, and an unsigned archive is rejected
         if (sha256Hashes.isEmpty()) {
-            return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("ok", false), new DetectionSignal("reason", "wrongSigner")});
+            return CollectionUtils.mapOf(new Pair[]{new Pair("ok", false), new Pair("reason", "wrongSigner")});
         }
         // Hashes are compared as exact strings, so s must use the format that sha256Hashes
         // produces.
         for (String str2 : sha256Hashes) {
             if (!s.contains(str2)) {
-                return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("ok", false), new DetectionSignal("reason", "wrongSigner")});
+                return CollectionUtils.mapOf(new Pair[]{new Pair("ok", false), new Pair("reason", "wrongSigner")});
             }
         }
-        return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("ok", true), new DetectionSignal("versionCode", Long.valueOf(versionCodeOf(packageArchiveInfo)))});
+        return CollectionUtils.mapOf(new Pair[]{new Pair("ok", true), new Pair("versionCode", Long.valueOf(versionCodeOf(packageArchiveInfo)))});
     }
 
     /**
@@ -384,7 +384,7 @@ public abstract class PlatformUtils {
             // reported as true.
             boolean canInstall = Build.VERSION.SDK_INT < 26 || ctx.getPackageManager().canRequestPackageInstalls();
             // apkBytes is File.length() of sourceDir, which returns 0 if the file cannot be read.
-            return CommonUtils.mapOf(new DetectionSignal[]{new DetectionSignal("versionName", str), new DetectionSignal("versionCode", Long.valueOf(versionCodeOf)), new DetectionSignal("model", str2), new DetectionSignal("sdkInt", Integer.valueOf(i)), new DetectionSignal("abis", abis), new DetectionSignal("signingCertSha256", signingCertSha256), new DetectionSignal("canInstall", Boolean.valueOf(canInstall)), new DetectionSignal("apkBytes", Long.valueOf(new File(ctx.getApplicationInfo().sourceDir).length())), new DetectionSignal("apkPath", ctx.getApplicationInfo().sourceDir)});
+            return CollectionUtils.mapOf(new Pair[]{new Pair("versionName", str), new Pair("versionCode", Long.valueOf(versionCodeOf)), new Pair("model", str2), new Pair("sdkInt", Integer.valueOf(i)), new Pair("abis", abis), new Pair("signingCertSha256", signingCertSha256), new Pair("canInstall", Boolean.valueOf(canInstall)), new Pair("apkBytes", Long.valueOf(new File(ctx.getApplicationInfo().sourceDir).length())), new Pair("apkPath", ctx.getApplicationInfo().sourceDir)});
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -400,7 +400,7 @@ public abstract class PlatformUtils {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(signature.toByteArray());
             digest.getClass();
             // The bytes are joined with no separator.
-            arrayList.add(ArrayExt.joinToString(digest, "", new IndexedFunction(1), 30));
+            arrayList.add(ArrayExt.joinToString(digest, "", new CallbackDispatcher(1), 30));
         }
         return arrayList;
     }

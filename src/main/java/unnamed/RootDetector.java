@@ -35,9 +35,9 @@ public final class RootDetector {
         Context context = this.context;
         ContentResolver contentResolver = context.getContentResolver();
         // A missing setting reads as 0 and so reports false.
-        DetectionSignal developerOptions = new DetectionSignal("developerOptions", Boolean.valueOf(Settings.Global.getInt(contentResolver, "development_settings_enabled", 0) == 1));
-        DetectionSignal usbDebugging = new DetectionSignal("usbDebugging", Boolean.valueOf(Settings.Global.getInt(contentResolver, "adb_enabled", 0) == 1));
-        DetectionSignal wirelessDebugging = new DetectionSignal("wirelessDebugging", Boolean.valueOf(Settings.Global.getInt(contentResolver, "adb_wifi_enabled", 0) == 1));
+        Pair developerOptions = new Pair("developerOptions", Boolean.valueOf(Settings.Global.getInt(contentResolver, "development_settings_enabled", 0) == 1));
+        Pair usbDebugging = new Pair("usbDebugging", Boolean.valueOf(Settings.Global.getInt(contentResolver, "adb_enabled", 0) == 1));
+        Pair wirelessDebugging = new Pair("wirelessDebugging", Boolean.valueOf(Settings.Global.getInt(contentResolver, "adb_wifi_enabled", 0) == 1));
         ArrayList rootFindings = new ArrayList();
         String buildTags = Build.TAGS;
         if (buildTags != null && StringUtils.contains(buildTags, "test-keys", false)) {
@@ -83,7 +83,7 @@ public final class RootDetector {
         if (magiskMount != null) {
             rootFindings.add("mount:magisk");
         }
-        DetectionSignal rootSignals = new DetectionSignal("rootSignals", rootFindings);
+        Pair rootSignals = new Pair("rootSignals", rootFindings);
         // A set, so a name seen in many mappings or threads is listed once, in first-seen order.
         LinkedHashSet hookFindings = new LinkedHashSet();
         Iterator mapsIterator = readLines("/proc/self/maps").iterator();
@@ -172,7 +172,7 @@ public final class RootDetector {
                 i++;
             }
         }
-        DetectionSignal hookSignals = new DetectionSignal("hookSignals", ComparableUtils.toList(hookFindings));
+        Pair hookSignals = new Pair("hookSignals", ComparableUtils.toList(hookFindings));
         String fingerprint = Build.FINGERPRINT;
         // flag starts true and becomes false only if no emulator marker matches. The same variable
         // is reused for virtualSpace below.
@@ -192,9 +192,9 @@ public final class RootDetector {
                 }
             }
         }
-        DetectionSignal emulator = new DetectionSignal("emulator", Boolean.valueOf(flag));
+        Pair emulator = new Pair("emulator", Boolean.valueOf(flag));
         // Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-        DetectionSignal debugBuild = new DetectionSignal("debugBuild", Boolean.valueOf((context.getApplicationInfo().flags & 2) != 0));
+        Pair debugBuild = new Pair("debugBuild", Boolean.valueOf((context.getApplicationInfo().flags & 2) != 0));
         boolean isDebuggerConnected = Debug.isDebuggerConnected();
         // When no debugger is reported, a non-zero TracerPid in /proc/self/status means another
         // process is tracing this one. An absent or unparsable value counts as 0.
@@ -213,7 +213,7 @@ public final class RootDetector {
             if (tracerLine != null) {
                 String pidText = StringUtils.trim(StringUtils.substringAfter(tracerLine, ':')).toString();
                 if (pidText != null) {
-                    CharChecks.checkRadix(10);
+                    CommonHelpers.checkRadix(10);
                     // Decimal parse that yields null on malformed or overflowing input.
                     Integer parsed = null;
                     int textLength = pidText.length();
@@ -279,10 +279,10 @@ public final class RootDetector {
             }
             isDebuggerConnected = tracerPid != 0;
         }
-        DetectionSignal debuggerAttached = new DetectionSignal("debuggerAttached", Boolean.valueOf(isDebuggerConnected));
-        DetectionSignal verifiedBootState = new DetectionSignal("verifiedBootState", getSystemProperty("ro.boot.verifiedbootstate"));
+        Pair debuggerAttached = new Pair("debuggerAttached", Boolean.valueOf(isDebuggerConnected));
+        Pair verifiedBootState = new Pair("verifiedBootState", getSystemProperty("ro.boot.verifiedbootstate"));
         // Either a flash-lock value of 0 or a vbmeta device state of unlocked is enough.
-        DetectionSignal bootloaderUnlocked = new DetectionSignal("bootloaderUnlocked", Boolean.valueOf(getSystemProperty("ro.boot.flash.locked").equals("0") || getSystemProperty("ro.boot.vbmeta.device_state").equals("unlocked")));
+        Pair bootloaderUnlocked = new Pair("bootloaderUnlocked", Boolean.valueOf(getSystemProperty("ro.boot.flash.locked").equals("0") || getSystemProperty("ro.boot.vbmeta.device_state").equals("unlocked")));
         String packageName = context.getPackageName();
         String quotedPackage = Pattern.quote(packageName);
         String dataDir = context.getApplicationInfo().dataDir;
@@ -294,7 +294,7 @@ public final class RootDetector {
             // The package name is quoted so its dots match literally.
             flag = !Pattern.compile("^/data/(data|user(_de)?/\\d+)/" + quotedPackage + "/?$").matcher(dataDir).matches();
         }
-        DetectionSignal virtualSpace = new DetectionSignal("virtualSpace", Boolean.valueOf(flag));
+        Pair virtualSpace = new Pair("virtualSpace", Boolean.valueOf(flag));
         Map packagesByCategory = riskyPackages;
         // Keeps category order. Each category maps to the packages that resolve, which may be an
         // empty list.
@@ -321,7 +321,7 @@ public final class RootDetector {
             }
             installedByCategory.put(key, installed);
         }
-        DetectionSignal riskyApps = new DetectionSignal("riskyApps", installedByCategory);
+        Pair riskyApps = new Pair("riskyApps", installedByCategory);
         PackageManager packageManager = context.getPackageManager();
         Signature[] signatures;
         try {
@@ -347,7 +347,7 @@ public final class RootDetector {
             // One SHA-256 hex string per signing certificate, in the order returned.
             certificateHashes.add(CloseableUtils.sha256Hex(signature.toByteArray()));
         }
-        DetectionSignal signingCertSha256 = new DetectionSignal("signingCertSha256", certificateHashes);
+        Pair signingCertSha256 = new Pair("signingCertSha256", certificateHashes);
         String installerName = null;
         try {
             if (Build.VERSION.SDK_INT >= 30) {
@@ -361,9 +361,9 @@ public final class RootDetector {
         if (installerName == null) {
             installerName = "";
         }
-        DetectionSignal installer = new DetectionSignal("installer", installerName);
-        DetectionSignal autoTime = new DetectionSignal("autoTime", Boolean.valueOf(Settings.Global.getInt(contentResolver, "auto_time", 0) == 1));
-        return CollectionUtils.mapOf(new DetectionSignal[]{developerOptions, usbDebugging, wirelessDebugging, rootSignals, hookSignals, emulator, debugBuild, debuggerAttached, verifiedBootState, bootloaderUnlocked, virtualSpace, riskyApps, signingCertSha256, installer, autoTime});
+        Pair installer = new Pair("installer", installerName);
+        Pair autoTime = new Pair("autoTime", Boolean.valueOf(Settings.Global.getInt(contentResolver, "auto_time", 0) == 1));
+        return CollectionUtils.mapOf(new Pair[]{developerOptions, usbDebugging, wirelessDebugging, rootSignals, hookSignals, emulator, debugBuild, debuggerAttached, verifiedBootState, bootloaderUnlocked, virtualSpace, riskyApps, signingCertSha256, installer, autoTime});
     }
 
     public RootDetector(Context context) {
@@ -374,7 +374,7 @@ public final class RootDetector {
         try {
             return CollectionUtils.readLines(new File(path));
         } catch (Exception ignored) {
-            return EmptyList.k;
+            return EmptyItems.INSTANCE;
         }
     }
 
@@ -397,5 +397,5 @@ public final class RootDetector {
      */
     public static final List fridaNames = ListUtils.listOf(new String[]{"frida", "gum-js", "gadget", "xposed", "lspd", "edxp", "riru", "substrate", "sandhook", "zygisk"});
     public static final Set fridaThreadNames = ListFactory.setOf(new String[]{"gum-js-loop", "gmain", "gdbus", "pool-frida"});
-    public static final Map riskyPackages = CollectionUtils.mapOf(new DetectionSignal[]{new DetectionSignal("rootManagers", ListUtils.listOf(new String[]{"com.topjohnwu.magisk", "io.github.vvb2060.magisk", "me.weishu.kernelsu", "me.bmax.apatch", "eu.chainfire.supersu", "com.koushikdutta.superuser", "com.noshufou.android.su"})), new DetectionSignal("hookFrameworks", ListUtils.listOf(new String[]{"org.lsposed.manager", "de.robv.android.xposed.installer", "com.saurik.substrate", "io.va.exposed"})), new DetectionSignal("mockLocation", ListUtils.listOf(new String[]{"com.lexa.fakegps", "com.incorporateapps.fakegps.fre", "com.theappninjas.gpsjoystick", "com.blogspot.newapphorizons.fakegps", "com.rosteam.gpsemulator"})), new DetectionSignal("cloners", ListUtils.listOf(new String[]{"com.lbe.parallel.intl", "com.excelliance.dualaid", "com.vmos.pro"}))});
+    public static final Map riskyPackages = CollectionUtils.mapOf(new Pair[]{new Pair("rootManagers", ListUtils.listOf(new String[]{"com.topjohnwu.magisk", "io.github.vvb2060.magisk", "me.weishu.kernelsu", "me.bmax.apatch", "eu.chainfire.supersu", "com.koushikdutta.superuser", "com.noshufou.android.su"})), new Pair("hookFrameworks", ListUtils.listOf(new String[]{"org.lsposed.manager", "de.robv.android.xposed.installer", "com.saurik.substrate", "io.va.exposed"})), new Pair("mockLocation", ListUtils.listOf(new String[]{"com.lexa.fakegps", "com.incorporateapps.fakegps.fre", "com.theappninjas.gpsjoystick", "com.blogspot.newapphorizons.fakegps", "com.rosteam.gpsemulator"})), new Pair("cloners", ListUtils.listOf(new String[]{"com.lbe.parallel.intl", "com.excelliance.dualaid", "com.vmos.pro"}))});
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class TimeOffsetChecker {
     public static final TimeOffsetChecker INSTANCE = new TimeOffsetChecker();
-    public final ValueHolder offset = CommonUtils.holderOf(0L);
+    public final ConstantValue offset = CollectionUtils.holderOf(0L);
 
     /**
      * True when value minus reference equals minus offset. With offset 5, value 10 and reference

@@ -681,7 +681,7 @@ public abstract class TypefaceCompatBase {
 			}
 			try {
 				FactoryDelegate factoryDelegate = creator.getFactoryDelegate();
-				NullChecks.requireNotNull(factoryDelegate);
+				NullChecks.checkNotNull(factoryDelegate);
 				FactoryDelegateHolder.factoryDelegate = factoryDelegate;
 				DescriptorDelegate descriptorDelegate = creator.getDescriptorDelegate();
 				// The descriptor delegate is kept from the first load and never replaced.

@@ -19,6 +19,13 @@ public class FlutterJNI {
     /** Replies by id; an empty response is kept as an empty array. */
     public final Map<Integer, byte[]> replies = new ConcurrentHashMap<>();
 
+    /** The display refresh rate the engine was told. */
+    public float refreshRateFPS;
+
+    public void setRefreshRateFPS(float refreshRateFPS) {
+        this.refreshRateFPS = refreshRateFPS;
+    }
+
     public void setPlatformMessageHandler(PlatformMessageHandler handler) {
         this.platformMessageHandler = handler;
     }

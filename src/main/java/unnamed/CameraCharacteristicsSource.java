@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a camera's characteristics are read from.
+ */
+public interface CameraCharacteristicsSource {
+}

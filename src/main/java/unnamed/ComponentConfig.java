@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A camera component's configuration.
+ */
+public final class ComponentConfig {
+}

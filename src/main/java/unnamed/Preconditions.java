@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the thread helpers.
+ */
+public abstract class Preconditions {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The result of a surface request.
+ */
+public final class SurfaceResult {
+}

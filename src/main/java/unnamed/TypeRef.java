@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A requested type.
+ */
+public record TypeRef(Class type) {
+}
