@@ -54,6 +54,15 @@ final class DartSide {
         return decodeEnvelope(reply);
     }
 
+    /** Sends a message on a channel of generated APIs; its decoded reply, or null for the empty reply. */
+    static Object send(FlutterJNI jni, String channel, Object message) throws InterruptedException {
+        int replyId = replyIds.incrementAndGet();
+        ByteBuffer encoded = StandardMessageCodec.INSTANCE.encodeMessage(message);
+        jni.handlePlatformMessage(channel, encoded.flip(), replyId);
+        byte[] reply = jni.awaitReply(replyId, 5000);
+        return reply.length == 0 ? null : StandardMessageCodec.INSTANCE.decodeMessage(ByteBuffer.wrap(reply));
+    }
+
     static Object decodeEnvelope(byte[] reply) {
         if (reply.length == 0) {
             return NOT_IMPLEMENTED;
