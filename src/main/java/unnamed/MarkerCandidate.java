@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A marker considered for showing.
+ */
+public final class MarkerCandidate {
+}

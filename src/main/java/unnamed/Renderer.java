@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Draws a map's markers.
+ */
+public interface Renderer {
+}
