@@ -40,13 +40,13 @@ public final class RangeList extends FixedList {
     public final Object get(int i) {
         // Indices are checked against this view's length, then shifted by offset. With offset 2,
         // get(0) reads list.get(2).
-        CommonUtils.checkElementIndex(i, this.length);
+        CommonHelpers.checkElementIndex(i, this.length);
         return this.list.get(i + this.offset);
     }
 
     @Override
     public final FixedList subList(int i, int i2) {
-        CommonUtils.checkPositionIndexes(i, i2, this.length);
+        CommonHelpers.checkStartEnd(i, i2, this.length);
         FixedList source = this.list;
         int i3 = this.offset;
         // With offset 2, subList(1, 3) becomes list.subList(3, 5).

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the holders.
+ */
+public abstract class BaseHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A component of the dependency graph that the app's modules implement.
+ */
+public interface ProviderComponent {
+}
