@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterJNI;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import unnamed.DartMessenger;
+import unnamed.ResultSender;
 
 /**
  * The app's one activity: it hosts the Flutter UI and answers it over platform channels.
@@ -15,6 +20,10 @@ public class MainActivity extends Activity {
     public static int staticState;
     public FlutterJNI flutterJNI;
     public DartMessenger messenger;
+    /** Runs channel work off the main thread; replies come back on the main thread. */
+    public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
+    /** The statement call being saved, shared or printed; null when none is. */
+    public ResultSender pendingStatementResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
