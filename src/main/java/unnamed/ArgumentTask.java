@@ -1,8 +1,15 @@
 package unnamed;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
@@ -11,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Channel tasks by mode: 4 makes the event signing key (resetKey: remakes it) with the challenge
+ * Channel tasks by mode: 5 hands the update archive at the path to the system installer and
+ * answers true once the install session is committed; 4 makes the event signing key (resetKey: remakes it) with the challenge
  * as attestation challenge and returns its certificate chain, each certificate's DER bytes.
  */
 public final class ArgumentTask implements ThrowingSupplier {
@@ -29,6 +37,9 @@ public final class ArgumentTask implements ThrowingSupplier {
 
     @Override
     public final Object call() throws Exception {
+        if (mode == 5) {
+            return install((Context) first, new File((String) second));
+        }
         d01 call = (d01) first;
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);
@@ -51,5 +62,19 @@ public final class ArgumentTask implements ThrowingSupplier {
             chain.add(certificate.getEncoded());
         }
         return chain;
+    }
+
+    private static Boolean install(Context context, File archive) throws Exception {
+        PackageInstaller installer = context.getPackageManager().getPackageInstaller();
+        int sessionId = installer.createSession(new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
+        try (PackageInstaller.Session session = installer.openSession(sessionId)) {
+            try (OutputStream out = session.openWrite("base.apk", 0, archive.length())) {
+                Files.copy(archive.toPath(), out);
+                session.fsync(out);
+            }
+            Intent status = new Intent("pk.larkana.sessionscourt.smart_attendance.INSTALL_STATUS").setPackage(context.getPackageName());
+            session.commit(PendingIntent.getBroadcast(context, sessionId, status, PendingIntent.FLAG_MUTABLE).getIntentSender());
+        }
+        return Boolean.TRUE;
     }
 }

@@ -1,13 +1,19 @@
 package unnamed;
 
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+
 import java.security.Key;
 import java.security.KeyStore;
+import java.util.List;
+import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 
 /**
- * Channel tasks by mode: 1 decrypts a face template with the vault key.
+ * Channel tasks by mode: 0 checks an update archive, 1 decrypts a face template with the vault key,
+ * 2 (run through a) tells whether speech is available in a language.
  */
 public final class DeferredTask implements ThrowingSupplier {
     public final Object first;
@@ -22,8 +28,24 @@ public final class DeferredTask implements ThrowingSupplier {
         this.mode = mode;
     }
 
+    public DeferredTask(TokenCallback callback, SpeechState speechState, String language) {
+        this(callback, speechState, language, 2);
+    }
+
+    /** Mode 2: replies whether the engine is ready and has the language. */
+    public final void a() {
+        SpeechState speechState = (SpeechState) second;
+        boolean available = speechState.engineReady
+                && ((TextToSpeech) speechState.engine).isLanguageAvailable(Locale.forLanguageTag((String) third)) >= TextToSpeech.LANG_AVAILABLE;
+        ((TokenCallback) first).success(available);
+    }
+
     @Override
     public final Object call() throws Exception {
+        if (mode == 0) {
+            // Mode 0: first is the context, second the archive's path, third the signer pins.
+            return PlatformUtils.check((Context) first, (String) second, (List) third);
+        }
         // Mode 1: first is the IV, second the ciphertext, third the authenticated data.
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);

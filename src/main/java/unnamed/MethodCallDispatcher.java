@@ -53,7 +53,7 @@ public final class MethodCallDispatcher implements g01 {
                 }
                 // A missing project number or hash is rejected before any fetch starts. So is a
                 // hash longer than 500 characters.
-                if (projectNumber == null || requestHash == null || pp1.X(requestHash) || requestHash.length() > 500) {
+                if (projectNumber == null || requestHash == null || StringUtils.isBlank(requestHash) || requestHash.length() > 500) {
                     ((ResultSender) result).c("invalid_argument", "cloudProjectNumber and requestHash are required.", null);
                     return;
                 }
@@ -82,10 +82,10 @@ public final class MethodCallDispatcher implements g01 {
                 } catch (Exception e) {
                     // A failure is reported as a normal map reply, not an error reply. The token
                     // is null and the error holds the exception type and message.
-                    c51[] pairs = new c51[2];
-                    pairs[0] = new c51("token", null);
-                    pairs[1] = new c51("error", pp1.c0(e.getClass().getSimpleName() + ": " + e.getMessage(), 200));
-                    Map map = tx0.J(pairs);
+                    Pair[] pairs = new Pair[2];
+                    pairs[0] = new Pair("token", null);
+                    pairs[1] = new Pair("error", StringUtils.truncate(e.getClass().getSimpleName() + ": " + e.getMessage(), 200));
+                    Map map = CollectionUtils.mapOf(pairs);
                     ((ResultSender) result).a(map);
                     return;
                 }
@@ -102,7 +102,7 @@ public final class MethodCallDispatcher implements g01 {
                         return;
                     case "install":
                         String installPath = (String) call.a("path");
-                        if (installPath == null || pp1.X(installPath)) {
+                        if (installPath == null || StringUtils.isBlank(installPath)) {
                             ((ResultSender) result).c("invalid_argument", "path is required.", null);
                             return;
                         } else {
@@ -124,7 +124,7 @@ public final class MethodCallDispatcher implements g01 {
                         List pins = (List) call.a("pins");
                         // Verification needs both a non-blank path and at least one pin. An empty
                         // pin list is rejected.
-                        if (apkPath == null || pp1.X(apkPath) || pins == null || pins.isEmpty()) {
+                        if (apkPath == null || StringUtils.isBlank(apkPath) || pins == null || pins.isEmpty()) {
                             ((ResultSender) result).c("invalid_argument", "path and pins are required.", null);
                             return;
                         } else {
@@ -145,7 +145,7 @@ public final class MethodCallDispatcher implements g01 {
                         String channel = (String) call.a("channel");
                         // Only the three listed channel ids are accepted. Anything else gets
                         // invalid_argument before any intent is built.
-                        if (!wr.a0(j6.Y(new String[]{"reminders", "notices", "summary"}), channel)) {
+                        if (!ListUtils.listOf(new String[]{"reminders", "notices", "summary"}).contains(channel)) {
                             ((ResultSender) result).c("invalid_argument", "Unknown notification kind.", null);
                             return;
                         }
@@ -159,11 +159,11 @@ public final class MethodCallDispatcher implements g01 {
                             // invalid_argument.
                             rawValue = "";
                         }
-                        String value = pp1.d0(rawValue).toString();
+                        String value = StringUtils.trim(rawValue).toString();
                         // The length and digit check below runs on number, which has the leading
                         // "+" removed. For example, "+12345678" is checked as "12345678", 8
                         // digits, and passes.
-                        String number = xp1.S(value, "+", false) ? value.substring(1) : value;
+                        String number = TextMatcher.startsWith(value, "+", false) ? value.substring(1) : value;
                         // A phone number is 7 to 15 digits, without the leading "+"
                         boolean isPhoneNumber = false;
                         if (7 <= number.length() && number.length() < 16) {
@@ -179,19 +179,19 @@ public final class MethodCallDispatcher implements g01 {
                         boolean matches = compile.matcher(value).matches();
                         // Each kind needs its own check to pass. A kind whose check fails, or an
                         // unknown kind, falls through to invalid_argument.
-                        if (ap0.b(call.a("kind"), "call") && isPhoneNumber) {
+                        if (ObjectsUtil.equals(call.a("kind"), "call") && isPhoneNumber) {
                             // The dial URI uses value, which may still carry the "+". The chat
                             // link below uses number instead.
                             Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:".concat(value)));
                             MainActivity.launchIntent(activity, (ResultSender) result, dialIntent);
                             return;
                         }
-                        if (ap0.b(call.a("kind"), "whatsapp") && isPhoneNumber) {
-                            Intent whatsappIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://wa.me/".concat(xp1.S(number, "0", false) ? "92".concat(pp1.U(number, 1)) : number)));
+                        if (ObjectsUtil.equals(call.a("kind"), "whatsapp") && isPhoneNumber) {
+                            Intent whatsappIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://wa.me/".concat(TextMatcher.startsWith(number, "0", false) ? "92".concat(number.substring(1)) : number)));
                             MainActivity.launchIntent(activity, (ResultSender) result, whatsappIntent);
                             return;
                         }
-                        if (ap0.b(call.a("kind"), "email") && matches) {
+                        if (ObjectsUtil.equals(call.a("kind"), "email") && matches) {
                             Intent mailIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:".concat(value)));
                             MainActivity.launchIntent(activity, (ResultSender) result, mailIntent);
                             return;
@@ -203,7 +203,7 @@ public final class MethodCallDispatcher implements g01 {
                         Uri uri = url != null ? Uri.parse(url) : null;
                         // Only https URLs on the admin host are opened. A missing URL, another
                         // scheme or another host is rejected.
-                        if (uri == null || !ap0.b(uri.getScheme(), "https") || !ap0.b(uri.getHost(), "admin-portal.example")) {
+                        if (uri == null || !ObjectsUtil.equals(uri.getScheme(), "https") || !ObjectsUtil.equals(uri.getHost(), "admin-portal.example")) {
                             ((ResultSender) result).c("invalid_argument", "Only the admin website can be opened.", null);
                             return;
                         } else {
@@ -328,7 +328,7 @@ public final class MethodCallDispatcher implements g01 {
                         context.getClass();
                         // Trusted-time failures reply with the exception message and its simple
                         // class name as details.
-                        Map snapshot = AppDeviceUtils.trustedTimeSnapshot(context);
+                        Map snapshot = AppDeviceUtils.collectTimingInfo(context);
                         ((ResultSender) result).a(snapshot);
                     } catch (Exception e) {
                         String message = e.getMessage();
@@ -427,7 +427,7 @@ public final class MethodCallDispatcher implements g01 {
                 int initMarker = MainActivity.initMarker;
                 call.getClass();
                 // Only save, share and print are handled. All three share one pending slot.
-                if (!j6.Y(new String[]{"save", "share", "print"}).contains(call.a)) {
+                if (!ListUtils.listOf(new String[]{"save", "share", "print"}).contains(call.a)) {
                     ((ResultSender) result).b();
                     return;
                 }
@@ -493,7 +493,7 @@ public final class MethodCallDispatcher implements g01 {
                 }
                 switch (call.a) {
                     case "isAvailable":
-                        DeferredTask availabilityTask = new DeferredTask(new ResultCallback(4, (ResultSender) result), speechState, language);
+                        DeferredTask availabilityTask = new DeferredTask(new TokenCallback(4, (ResultSender) result), speechState, language);
                         // Before the engine reports it is initialized, the check is queued in
                         // pendingTasks instead of running now.
                         if (speechState.initialized) {
@@ -505,7 +505,7 @@ public final class MethodCallDispatcher implements g01 {
                     case "speak":
                         String text = (String) call.a("text");
                         // Blank text is rejected, not spoken as silence.
-                        if (text == null || pp1.X(text)) {
+                        if (text == null || StringUtils.isBlank(text)) {
                             ((ResultSender) result).c("invalid_argument", "text is required.", null);
                             return;
                         } else {
@@ -515,7 +515,7 @@ public final class MethodCallDispatcher implements g01 {
                         }
                     case "playFile":
                         String path = (String) call.a("path");
-                        if (path == null || pp1.X(path)) {
+                        if (path == null || StringUtils.isBlank(path)) {
                             ((ResultSender) result).c("invalid_argument", "path is required.", null);
                             return;
                         }

@@ -67,7 +67,8 @@ final class DartSide {
         if (reply.length == 0) {
             return NOT_IMPLEMENTED;
         }
-        ByteBuffer buffer = ByteBuffer.wrap(reply, 1, reply.length - 1).slice().order(ByteOrder.LITTLE_ENDIAN);
+        // Alignment counts from the start of the envelope, so the buffer is not sliced.
+        ByteBuffer buffer = ByteBuffer.wrap(reply).position(1).order(ByteOrder.LITTLE_ENDIAN);
         if (reply[0] == 0) {
             return StandardMessageCodec.INSTANCE.readValue(buffer);
         }

@@ -54,5 +54,10 @@ public class StartTest {
 
         assertSame(DartSide.NOT_IMPLEMENTED, DartSide.call(activity.flutterJNI, "test/echo", "other", null));
         assertSame(DartSide.NOT_IMPLEMENTED, DartSide.call(activity.flutterJNI, "test/nobody", "echo", null));
+
+        // A real channel of the app, as the Flutter UI calls it.
+        Map<?, ?> snapshot = (Map<?, ?>) DartSide.call(activity.flutterJNI, activity.getPackageName() + "/trusted_time", "snapshot", null);
+        System.out.println("trusted_time snapshot: " + snapshot);
+        assertEquals(7, snapshot.size());
     }
 }
