@@ -19,8 +19,9 @@ public final class StringUtils {
         java.util.List parts = new java.util.ArrayList();
         int start = 0;
         String string = text.toString();
+        String delimiterSet = new String(delimiters);
         for (int i = 0; i < string.length(); i++) {
-            if (new String(delimiters).indexOf(string.charAt(i)) >= 0) {
+            if (delimiterSet.indexOf(string.charAt(i)) >= 0) {
                 parts.add(string.substring(start, i));
                 start = i + 1;
             }
