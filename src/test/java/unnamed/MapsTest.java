@@ -93,13 +93,18 @@ public class MapsTest {
         MarkerRenderer renderer = new MarkerRenderer();
         MapMarker marker = new MapMarker(new LatLng(10, 170));
         MarkerItem item = new MarkerItem(marker, new LatLng(10, 170));
-        MarkerAnimationListener listener = new MarkerAnimationListener(renderer, item, new LatLng(10, 170), new LatLng(20, -170));
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setInterpolator(null);
-        animator.setCurrentFraction(0.75f);
-        listener.onAnimationUpdate(animator);
+        MarkerAnimationListener back = new MarkerAnimationListener(renderer, item, new LatLng(10, -170), new LatLng(20, 170));
+        MarkerAnimationListener listener = new MarkerAnimationListener(renderer, item, new LatLng(10, 170), new LatLng(20, -170));
+        for (int step = 1; step <= 3; step++) {
+            animator.setCurrentFraction(0.25f * step);
+            back.onAnimationUpdate(animator);
+            assertEquals(new double[] {-175, -180, 175}[step - 1], marker.position.longitude, 1e-9);
+            listener.onAnimationUpdate(animator);
+            assertEquals(new double[] {175, -180, -175}[step - 1], marker.position.longitude, 1e-9);
+        }
         assertEquals(17.5, marker.position.latitude, 1e-9);
-        assertEquals(185.0, marker.position.longitude, 1e-9);
         listener.onAnimationEnd(animator);
         assertEquals(new LatLng(20, -170), item.position);
 

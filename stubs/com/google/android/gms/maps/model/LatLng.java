@@ -2,15 +2,15 @@ package com.google.android.gms.maps.model;
 
 /**
  * Stand-in for the Maps SDK's LatLng (Google Play services, not on Maven Central): a latitude and
- * longitude in degrees.
+ * longitude in degrees, the latitude clamped to [-90, 90] and the longitude brought into [-180, 180).
  */
 public final class LatLng {
     public final double latitude;
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
+        this.longitude = -180.0 <= longitude && longitude < 180.0 ? longitude : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
     }
 
     @Override
