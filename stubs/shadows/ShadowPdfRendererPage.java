@@ -1,6 +1,7 @@
 package shadows;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
@@ -17,7 +18,8 @@ import org.robolectric.shadow.api.Shadow;
 
 /**
  * Robolectric shadow standing in for a PdfRenderer page: PDFBox renders the page to fill the
- * bitmap given (the clip and transform are not used by this app), and its pixels are copied in.
+ * bitmap's width (the clip and transform are not used by this app), and is drawn over what the
+ * bitmap already holds, as the platform draws a page.
  */
 @Implements(PdfRenderer.Page.class)
 public class ShadowPdfRendererPage {
@@ -51,16 +53,9 @@ public class ShadowPdfRendererPage {
 
     @Implementation
     protected void render(Bitmap destination, Rect destClip, Matrix transform, int renderMode) throws IOException {
-        int width = destination.getWidth();
-        int height = destination.getHeight();
-        BufferedImage image = new PDFRenderer(renderer.document).renderImage(index, width / box().getWidth(), ImageType.ARGB);
-        int[] pixels = new int[width * height];
-        for (int y = 0; y < Math.min(height, image.getHeight()); y++) {
-            for (int x = 0; x < Math.min(width, image.getWidth()); x++) {
-                pixels[y * width + x] = image.getRGB(x, y);
-            }
-        }
-        destination.setPixels(pixels, 0, width, 0, 0, width, height);
+        BufferedImage image = new PDFRenderer(renderer.document).renderImage(index, destination.getWidth() / box().getWidth(), ImageType.ARGB);
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        new Canvas(destination).drawBitmap(Bitmap.createBitmap(pixels, image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888), 0f, 0f, null);
     }
 
     @Implementation
