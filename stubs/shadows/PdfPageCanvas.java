@@ -18,7 +18,7 @@ import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 
 /**
  * The canvas of a page of the PdfDocument stand-in: a real Canvas over a page-sized bitmap that
- * also writes its text, rectangles and lines, through its current matrix, into a PDFBox page.
+ * also writes its text and text runs, rectangles and lines, through its current matrix, into a PDFBox page.
  */
 public final class PdfPageCanvas extends Canvas {
     private final PDPageContentStream content;
@@ -97,6 +97,12 @@ public final class PdfPageCanvas extends Canvas {
     public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
         super.drawText(text, index, count, x, y, paint);
         text(new String(text, index, count), x, y, paint);
+    }
+
+    @Override
+    public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd, float x, float y, boolean isRtl, Paint paint) {
+        super.drawTextRun(text, start, end, contextStart, contextEnd, x, y, isRtl, paint);
+        text(text.subSequence(start, end), x, y, paint);
     }
 
     @Override
