@@ -22,6 +22,6 @@ public class BooleanTypeAdapter2 extends BaseTypeAdapter {
     @Override
     public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         Boolean bool = (Boolean) obj;
-        jsonWriter.value(bool == null ? "null" : bool.toString());
+        jsonWriter.value(bool);
     }
 }

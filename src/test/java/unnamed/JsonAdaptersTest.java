@@ -39,7 +39,8 @@ public class JsonAdaptersTest {
         assertEquals("null", write(adapter, null));
         assertEquals(false, read(new BooleanTypeAdapter2(), "false"));
         assertNull(read(new BooleanTypeAdapter2(), "null"));
-        assertEquals("\"true\"", write(new BooleanTypeAdapter2(), true));
+        assertEquals(false, read(new BooleanTypeAdapter2(), write(new BooleanTypeAdapter2(), false)));
+        assertEquals("null", write(new BooleanTypeAdapter2(), null));
     }
 
     @Test
