@@ -134,6 +134,8 @@ public final class FaceVerifier {
                  FileOutputStream stream = new FileOutputStream(output)) {
                 StreamUtils.copy(input, stream);
             } catch (IOException e) {
+                // A partial copy is removed, so the next call extracts the asset again.
+                output.delete();
                 throw sneakyThrow(e);
             }
         }
@@ -192,8 +194,12 @@ public final class FaceVerifier {
                 Pair quality = computeQuality(aligned);
 
                 FaceRect faceRect = FaceRect.fromDetection(values[0], values[1], values[2], values[3], bitmap.getWidth(), bitmap.getHeight());
+                byte[] nv21 = toNv21(bitmap);
+                if (nv21 == null) {
+                    throw new IllegalArgumentException("Camera frame dimensions must be even.");
+                }
                 double padScore = liveness.detect(
-                        toNv21(bitmap),
+                        nv21,
                         bitmap.getWidth(),
                         bitmap.getHeight(),
                         1,
@@ -240,6 +246,9 @@ public final class FaceVerifier {
                 // similarity and matched appear only when a stored template is given.
                 if (storedTemplate != null) {
                     Mat storedMat = decodeTemplate(storedTemplate);
+                    if (storedMat == null) {
+                        throw new IllegalArgumentException("Stored template is invalid.");
+                    }
                     try {
                         // Mode 0 is cosine similarity, where a higher value means closer, hence
                         // the >= 0.363 test.

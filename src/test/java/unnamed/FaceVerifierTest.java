@@ -70,6 +70,16 @@ public class FaceVerifierTest {
         assertTrue(two.getMessage(), two.getMessage().matches("Multiple faces detected by YuNet \\(2; confidences 0\\.\\d{3}, 0\\.\\d{3}\\)\\."));
         assertEquals("NV21 frame dimensions must be positive and even.",
                 assertThrows(IllegalArgumentException.class, () -> check(new byte[161 * 120 * 3 / 2], 161, 120, 0, null)).getMessage());
+        byte[] luma = Frames.nv21(162, 120, Frames.face(80, 60, 30, 40, true));
+        Bitmap odd = Bitmap.createBitmap(161, 120, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 120; y++) {
+            for (int x = 0; x < 161; x++) {
+                odd.setPixel(x, y, 0xff000000 | (luma[y * 162 + x] & 0xff) * 0x10101);
+            }
+        }
+        verifier.ensureModelsLoaded();
+        assertEquals("Camera frame dimensions must be even.",
+                assertThrows(IllegalArgumentException.class, () -> verifier.verifyFace(odd, null)).getMessage());
         assertEquals("NV21 frame length does not match its dimensions.",
                 assertThrows(IllegalArgumentException.class, () -> check(new byte[10], 160, 120, 0, null)).getMessage());
         assertEquals("Frame rotation must be 0, 90, 180 or 270 degrees.",
