@@ -531,11 +531,12 @@ public final class MethodCallDispatcher implements g01 {
                                 mediaPlayer.release();
                             }
                             MediaPlayer mediaPlayer2 = new MediaPlayer();
+                            // Held at once, so a file that fails to open or prepare is released below.
+                            speechState.player = mediaPlayer2;
                             mediaPlayer2.setDataSource(path);
                             mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(speechState));
                             mediaPlayer2.prepare();
                             mediaPlayer2.start();
-                            speechState.player = mediaPlayer2;
                         } catch (Exception e) {
                             MediaPlayer mediaPlayer3 = (MediaPlayer) speechState.player;
                             if (mediaPlayer3 != null) {
