@@ -40,11 +40,11 @@ public final class ArgumentTask implements ThrowingSupplier {
         if (mode == 5) {
             return install((Context) first, new File((String) second));
         }
-        d01 call = (d01) first;
+        MethodCall call = (MethodCall) first;
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);
         synchronized (KeyStoreHelper.INSTANCE) {
-            if (call.a.equals("resetKey")) {
+            if (call.method.equals("resetKey")) {
                 keyStore.deleteEntry(SIGNING_ALIAS);
             }
             if (keyStore.getCertificate(SIGNING_ALIAS) == null) {

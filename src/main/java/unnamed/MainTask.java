@@ -9,10 +9,10 @@ import pk.larkana.sessionscourt.smart_attendance.MainActivity;
 public final class MainTask implements Runnable {
     public final MainActivity activity;
     public final Transform task;
-    public final ResultSender sender;
+    public final MethodResult sender;
     public final int mode;
 
-    public MainTask(MainActivity activity, Transform task, ResultSender sender, int mode) {
+    public MainTask(MainActivity activity, Transform task, MethodResult sender, int mode) {
         this.activity = activity;
         this.task = task;
         this.sender = sender;
@@ -23,9 +23,9 @@ public final class MainTask implements Runnable {
     public final void run() {
         try {
             Object result = task.convert(activity.faceVerifier());
-            activity.runOnUiThread(() -> sender.a(result));
+            activity.runOnUiThread(() -> sender.success(result));
         } catch (Exception e) {
-            activity.runOnUiThread(() -> sender.c("face_analysis_failed", e.getMessage(), e.getClass().getSimpleName()));
+            activity.runOnUiThread(() -> sender.error("face_analysis_failed", e.getMessage(), e.getClass().getSimpleName()));
         }
     }
 }

@@ -22,7 +22,7 @@ import pk.larkana.sessionscourt.smart_attendance.MainActivity;
  * analysis, 6 trusted time, 7 face vault, 8 event signing, 9 statements, 10 PDF rendering, and any
  * other kind speech.
  */
-public final class MethodCallDispatcher implements g01 {
+public final class MethodCallDispatcher implements MethodCallHandler {
     public final int kind;
     public final MainActivity activity;
 
@@ -36,7 +36,7 @@ public final class MethodCallDispatcher implements g01 {
      * or a pending field on the activity.
      */
     @Override
-    public final void onMethodCall(d01 call, MethodResult result) {
+    public final void onMethodCall(MethodCall call, MethodResult result) {
         int kind = this.kind;
         MainActivity activity = this.activity;
         boolean isInstalled = true;
@@ -44,17 +44,17 @@ public final class MethodCallDispatcher implements g01 {
             case 0: {
                 int initMarker = MainActivity.initMarker;
                 call.getClass();
-                Number number = (Number) call.a("cloudProjectNumber");
+                Number number = (Number) call.argument("cloudProjectNumber");
                 Long projectNumber = number != null ? Long.valueOf(number.longValue()) : null;
-                String requestHash = (String) call.a("requestHash");
-                if (!call.a.equals("token")) {
-                    ((ResultSender) result).b();
+                String requestHash = (String) call.argument("requestHash");
+                if (!call.method.equals("token")) {
+                    result.notImplemented();
                     return;
                 }
                 // A missing project number or hash is rejected before any fetch starts. So is a
                 // hash longer than 500 characters.
                 if (projectNumber == null || requestHash == null || StringUtils.isBlank(requestHash) || requestHash.length() > 500) {
-                    ((ResultSender) result).c("invalid_argument", "cloudProjectNumber and requestHash are required.", null);
+                    result.error("invalid_argument", "cloudProjectNumber and requestHash are required.", null);
                     return;
                 }
                 try {
@@ -67,7 +67,7 @@ public final class MethodCallDispatcher implements g01 {
                         activity.tokenFetcher = tokenFetcher;
                     }
                     long projectNumberValue = projectNumber.longValue();
-                    TokenCallback tokenCallback = new TokenCallback(0, (ResultSender) result);
+                    TokenCallback tokenCallback = new TokenCallback(0, result);
                     CachedToken cachedToken = (CachedToken) tokenFetcher.provider;
                     // The cached provider is reused only when it was prepared for the same project
                     // number. Otherwise the fetcher prepares again for the new number.
@@ -86,14 +86,14 @@ public final class MethodCallDispatcher implements g01 {
                     pairs[0] = new Pair("token", null);
                     pairs[1] = new Pair("error", StringUtils.truncate(e.getClass().getSimpleName() + ": " + e.getMessage(), 200));
                     Map map = CollectionUtils.mapOf(pairs);
-                    ((ResultSender) result).a(map);
+                    result.success(map);
                     return;
                 }
             }
             case 1: {
                 int initMarker = MainActivity.initMarker;
                 call.getClass();
-                String method = call.a;
+                String method = call.method;
                 switch (method) {
                     case "info":
                         // All update work goes through runTask with the same app_update_failed
@@ -101,9 +101,9 @@ public final class MethodCallDispatcher implements g01 {
                         activity.runTask(result, "app_update_failed", new ActionTask(activity, 1));
                         return;
                     case "install":
-                        String installPath = (String) call.a("path");
+                        String installPath = (String) call.argument("path");
                         if (installPath == null || StringUtils.isBlank(installPath)) {
-                            ((ResultSender) result).c("invalid_argument", "path is required.", null);
+                            result.error("invalid_argument", "path is required.", null);
                             return;
                         } else {
                             activity.runTask(result, "app_update_failed", new ArgumentTask(5, activity, installPath));
@@ -117,43 +117,43 @@ public final class MethodCallDispatcher implements g01 {
                             activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageUri).addFlags(268435456));
                         }
                         Boolean done = Boolean.TRUE;
-                        ((ResultSender) result).a(done);
+                        result.success(done);
                         return;
                     case "verify":
-                        String apkPath = (String) call.a("path");
-                        List pins = (List) call.a("pins");
+                        String apkPath = (String) call.argument("path");
+                        List pins = (List) call.argument("pins");
                         // Verification needs both a non-blank path and at least one pin. An empty
                         // pin list is rejected.
                         if (apkPath == null || StringUtils.isBlank(apkPath) || pins == null || pins.isEmpty()) {
-                            ((ResultSender) result).c("invalid_argument", "path and pins are required.", null);
+                            result.error("invalid_argument", "path and pins are required.", null);
                             return;
                         } else {
                             activity.runTask(result, "app_update_failed", new DeferredTask(activity, apkPath, pins, 0));
                             return;
                         }
                     default:
-                        ((ResultSender) result).b();
+                        result.notImplemented();
                         return;
                 }
             }
             case 2: {
                 int initMarker = MainActivity.initMarker;
                 call.getClass();
-                String method = call.a;
+                String method = call.method;
                 switch (method) {
                     case "notificationSettings":
-                        String channel = (String) call.a("channel");
+                        String channel = (String) call.argument("channel");
                         // Only the three listed channel ids are accepted. Anything else gets
                         // invalid_argument before any intent is built.
                         if (!ListUtils.listOf(new String[]{"reminders", "notices", "summary"}).contains(channel)) {
-                            ((ResultSender) result).c("invalid_argument", "Unknown notification kind.", null);
+                            result.error("invalid_argument", "Unknown notification kind.", null);
                             return;
                         }
                         Intent settingsIntent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName()).putExtra("android.provider.extra.CHANNEL_ID", channel);
-                        MainActivity.launchIntent(activity, (ResultSender) result, settingsIntent);
+                        MainActivity.launchIntent(activity, result, settingsIntent);
                         return;
                     case "contact":
-                        String rawValue = (String) call.a("value");
+                        String rawValue = (String) call.argument("value");
                         if (rawValue == null) {
                             // A missing value is treated as empty, so it can only end in
                             // invalid_argument.
@@ -179,47 +179,47 @@ public final class MethodCallDispatcher implements g01 {
                         boolean matches = compile.matcher(value).matches();
                         // Each kind needs its own check to pass. A kind whose check fails, or an
                         // unknown kind, falls through to invalid_argument.
-                        if (ObjectsUtil.equals(call.a("kind"), "call") && isPhoneNumber) {
+                        if (ObjectsUtil.equals(call.argument("kind"), "call") && isPhoneNumber) {
                             // The dial URI uses value, which may still carry the "+". The chat
                             // link below uses number instead.
                             Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:".concat(value)));
-                            MainActivity.launchIntent(activity, (ResultSender) result, dialIntent);
+                            MainActivity.launchIntent(activity, result, dialIntent);
                             return;
                         }
-                        if (ObjectsUtil.equals(call.a("kind"), "whatsapp") && isPhoneNumber) {
+                        if (ObjectsUtil.equals(call.argument("kind"), "whatsapp") && isPhoneNumber) {
                             Intent whatsappIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://wa.me/".concat(TextMatcher.startsWith(number, "0", false) ? "92".concat(number.substring(1)) : number)));
-                            MainActivity.launchIntent(activity, (ResultSender) result, whatsappIntent);
+                            MainActivity.launchIntent(activity, result, whatsappIntent);
                             return;
                         }
-                        if (ObjectsUtil.equals(call.a("kind"), "email") && matches) {
+                        if (ObjectsUtil.equals(call.argument("kind"), "email") && matches) {
                             Intent mailIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:".concat(value)));
-                            MainActivity.launchIntent(activity, (ResultSender) result, mailIntent);
+                            MainActivity.launchIntent(activity, result, mailIntent);
                             return;
                         }
-                        ((ResultSender) result).c("invalid_argument", "Not a helpline number or email.", null);
+                        result.error("invalid_argument", "Not a helpline number or email.", null);
                         return;
                     case "openUrl":
-                        String url = (String) call.a("url");
+                        String url = (String) call.argument("url");
                         Uri uri = url != null ? Uri.parse(url) : null;
                         // Only https URLs on the admin host are opened. A missing URL, another
                         // scheme or another host is rejected.
                         if (uri == null || !ObjectsUtil.equals(uri.getScheme(), "https") || !ObjectsUtil.equals(uri.getHost(), "admin-portal.example")) {
-                            ((ResultSender) result).c("invalid_argument", "Only the admin website can be opened.", null);
+                            result.error("invalid_argument", "Only the admin website can be opened.", null);
                             return;
                         } else {
-                            MainActivity.launchIntent(activity, (ResultSender) result, new Intent("android.intent.action.VIEW", uri));
+                            MainActivity.launchIntent(activity, result, new Intent("android.intent.action.VIEW", uri));
                             return;
                         }
                     default:
-                        ((ResultSender) result).b();
+                        result.notImplemented();
                         return;
                 }
             }
             case 3: {
                 int initMarker = MainActivity.initMarker;
                 call.getClass();
-                if (!call.a.equals("getSecurityState")) {
-                    ((ResultSender) result).b();
+                if (!call.method.equals("getSecurityState")) {
+                    result.notImplemented();
                     return;
                 } else {
                     activity.runTask(result, "device_security_failed", new ActionTask(activity, 0));
@@ -231,13 +231,13 @@ public final class MethodCallDispatcher implements g01 {
                 call.getClass();
                 // A missing KeyguardManager is treated the same as a device with no secure lock.
                 KeyguardManager keyguardManager = activity.getSystemService(KeyguardManager.class);
-                String method = call.a;
+                String method = call.method;
                 if (method.equals("isSecure")) {
                     if (keyguardManager == null || !keyguardManager.isDeviceSecure()) {
                         // isInstalled starts true and doubles as the reply flag here.
                         isInstalled = false;
                     }
-                    ((ResultSender) result).a(isInstalled);
+                    result.success(isInstalled);
                     return;
                 } else {
                     if (method.equals("confirm")) {
@@ -245,82 +245,82 @@ public final class MethodCallDispatcher implements g01 {
                             // Only one confirmation can be open at a time, because the stored
                             // result is the only place its answer can go.
                             if (activity.pendingCredentialResult != null) {
-                                ((ResultSender) result).c("busy", "A screen-lock check is already open.", null);
+                                result.error("busy", "A screen-lock check is already open.", null);
                                 return;
                             }
-                            Intent createConfirmDeviceCredentialIntent = keyguardManager.createConfirmDeviceCredentialIntent((CharSequence) call.a("title"), (CharSequence) call.a("description"));
+                            Intent createConfirmDeviceCredentialIntent = keyguardManager.createConfirmDeviceCredentialIntent((CharSequence) call.argument("title"), (CharSequence) call.argument("description"));
                             // With no intent to show, the reply is false rather than an error.
                             if (createConfirmDeviceCredentialIntent == null) {
                                 Boolean notConfirmed = Boolean.FALSE;
-                                ((ResultSender) result).a(notConfirmed);
+                                result.success(notConfirmed);
                                 return;
                             } else {
                                 // The result is stored before the screen starts, so a second
                                 // confirm call sees it and gets busy. 4102 identifies this request
                                 // when its result comes back to the activity.
-                                activity.pendingCredentialResult = (ResultSender) result;
+                                activity.pendingCredentialResult = result;
                                 activity.startActivityForResult(createConfirmDeviceCredentialIntent, 4102);
                                 return;
                             }
                         } else {
                             Boolean notSecure = Boolean.FALSE;
-                            ((ResultSender) result).a(notSecure);
+                            result.success(notSecure);
                             return;
                         }
                     }
-                    ((ResultSender) result).b();
+                    result.notImplemented();
                     return;
                 }
             }
             case 5: {
                 int initMarker = MainActivity.initMarker;
                 call.getClass();
-                String method = call.a;
+                String method = call.method;
                 switch (method) {
                     case "proofJpeg":
-                        byte[] jpegBytes = (byte[]) call.a("bytes");
-                        Integer jpegWidth = (Integer) call.a("width");
-                        Integer jpegHeight = (Integer) call.a("height");
-                        Integer jpegRotation = (Integer) call.a("rotationDegrees");
+                        byte[] jpegBytes = (byte[]) call.argument("bytes");
+                        Integer jpegWidth = (Integer) call.argument("width");
+                        Integer jpegHeight = (Integer) call.argument("height");
+                        Integer jpegRotation = (Integer) call.argument("rotationDegrees");
                         // All four values are required. Any missing one rejects the call before a
                         // task is created.
                         if (jpegBytes == null || jpegWidth == null || jpegHeight == null || jpegRotation == null) {
-                            ((ResultSender) result).c("invalid_argument", "bytes, width, height and rotationDegrees are required.", null);
+                            result.error("invalid_argument", "bytes, width, height and rotationDegrees are required.", null);
                             return;
                         } else {
                             activity.runTask(result, "proof_photo_failed", new ProofPhotoTask(jpegBytes, jpegWidth.intValue(), jpegHeight.intValue(), jpegRotation.intValue(), 2));
                             return;
                         }
                     case "analyzeNv21":
-                        byte[] frameBytes = (byte[]) call.a("bytes");
-                        Integer frameWidth = (Integer) call.a("width");
-                        Integer frameHeight = (Integer) call.a("height");
-                        Integer frameRotation = (Integer) call.a("rotationDegrees");
+                        byte[] frameBytes = (byte[]) call.argument("bytes");
+                        Integer frameWidth = (Integer) call.argument("width");
+                        Integer frameHeight = (Integer) call.argument("height");
+                        Integer frameRotation = (Integer) call.argument("rotationDegrees");
                         if (frameBytes == null || frameWidth == null || frameHeight == null || frameRotation == null) {
-                            ((ResultSender) result).c("invalid_argument", "bytes, width, height and rotationDegrees are required.", null);
+                            result.error("invalid_argument", "bytes, width, height and rotationDegrees are required.", null);
                             return;
                         } else {
                             // referenceTemplate is optional and is passed on even when absent.
-                            Nv21ToBitmapConverter nv21 = new Nv21ToBitmapConverter(frameBytes, frameWidth.intValue(), frameHeight.intValue(), frameRotation.intValue(), (String) call.a("referenceTemplate"));
+                            Nv21ToBitmapConverter nv21 = new Nv21ToBitmapConverter(frameBytes, frameWidth.intValue(), frameHeight.intValue(), frameRotation.intValue(), (String) call.argument("referenceTemplate"));
                             // Frame analysis and initialization run on analysisExecutor, not
                             // through runTask. They must share that executor to keep their order.
-                            activity.analysisExecutor.execute(new MainTask(activity, nv21, (ResultSender) result, 18));
+                            activity.analysisExecutor.execute(new MainTask(activity, nv21, result, 18));
                             return;
                         }
                     case "initialize":
                         CallbackDispatcher task = new CallbackDispatcher(12);
-                        activity.analysisExecutor.execute(new MainTask(activity, task, (ResultSender) result, 18));
+                        activity.analysisExecutor.execute(new MainTask(activity, task, result, 18));
                         return;
                     default:
-                        ((ResultSender) result).b();
+                        result.notImplemented();
                         return;
                 }
             }
             case 6: {
                 int initMarker = MainActivity.initMarker;
                 call.getClass();
-                if (!call.a.equals("snapshot")) {
-                    ((ResultSender) result).b();
+                if (!call.method.equals("snapshot")) {
+                    result.notImplemented();
                     return;
                 } else {
                     try {
@@ -329,11 +329,11 @@ public final class MethodCallDispatcher implements g01 {
                         // Trusted-time failures reply with the exception message and its simple
                         // class name as details.
                         Map snapshot = AppDeviceUtils.collectTimingInfo(context);
-                        ((ResultSender) result).a(snapshot);
+                        result.success(snapshot);
                     } catch (Exception e) {
                         String message = e.getMessage();
                         String simpleName = e.getClass().getSimpleName();
-                        ((ResultSender) result).c("trusted_time_failed", message, simpleName);
+                        result.error("trusted_time_failed", message, simpleName);
                     }
                 }
                 return;
@@ -341,15 +341,15 @@ public final class MethodCallDispatcher implements g01 {
             case 7: {
                 int initMarker = MainActivity.initMarker;
                 call.getClass();
-                String method = call.a;
+                String method = call.method;
                 switch (method) {
                     case "encrypt":
-                        byte[] plaintext = (byte[]) call.a("plaintext");
-                        byte[] encryptAad = (byte[]) call.a("aad");
+                        byte[] plaintext = (byte[]) call.argument("plaintext");
+                        byte[] encryptAad = (byte[]) call.argument("aad");
                         // An empty array passes this check. Only a missing plaintext or aad is
                         // rejected.
                         if (plaintext == null || encryptAad == null) {
-                            ((ResultSender) result).c("invalid_argument", "plaintext and aad are required.", null);
+                            result.error("invalid_argument", "plaintext and aad are required.", null);
                             return;
                         } else {
                             VaultSignatureTask task2 = new VaultSignatureTask(plaintext, encryptAad, 1);
@@ -357,13 +357,13 @@ public final class MethodCallDispatcher implements g01 {
                             return;
                         }
                     case "decrypt":
-                        byte[] iv = (byte[]) call.a("iv");
-                        byte[] ciphertext = (byte[]) call.a("ciphertext");
-                        byte[] decryptAad = (byte[]) call.a("aad");
+                        byte[] iv = (byte[]) call.argument("iv");
+                        byte[] ciphertext = (byte[]) call.argument("ciphertext");
+                        byte[] decryptAad = (byte[]) call.argument("aad");
                         // All three parts are needed to decrypt. Any missing one is rejected
                         // before the task runs.
                         if (iv == null || ciphertext == null || decryptAad == null) {
-                            ((ResultSender) result).c("invalid_argument", "iv, ciphertext and aad are required.", null);
+                            result.error("invalid_argument", "iv, ciphertext and aad are required.", null);
                             return;
                         } else {
                             DeferredTask deferredTask = new DeferredTask(iv, ciphertext, decryptAad, 1);
@@ -375,21 +375,21 @@ public final class MethodCallDispatcher implements g01 {
                         activity.runTask(result, "face_vault_failed", objectHandler);
                         return;
                     default:
-                        ((ResultSender) result).b();
+                        result.notImplemented();
                         return;
                 }
             }
             case 8: {
                 int initMarker = MainActivity.initMarker;
                 call.getClass();
-                String method = call.a;
+                String method = call.method;
                 switch (method) {
                     case "ensureKey":
                     // Both methods share one task, which gets the call so it can tell them apart.
                     case "resetKey":
-                        byte[] challenge = (byte[]) call.a("challenge");
+                        byte[] challenge = (byte[]) call.argument("challenge");
                         if (challenge == null) {
-                            ((ResultSender) result).c("invalid_argument", "challenge is required.", null);
+                            result.error("invalid_argument", "challenge is required.", null);
                             return;
                         } else {
                             ArgumentTask task3 = new ArgumentTask(4, call, challenge);
@@ -397,9 +397,9 @@ public final class MethodCallDispatcher implements g01 {
                             return;
                         }
                     case "sign":
-                        byte[] signData = (byte[]) call.a("data");
+                        byte[] signData = (byte[]) call.argument("data");
                         if (signData == null) {
-                            ((ResultSender) result).c("invalid_argument", "data is required.", null);
+                            result.error("invalid_argument", "data is required.", null);
                             return;
                         } else {
                             SignTask task4 = new SignTask(9, signData);
@@ -407,11 +407,11 @@ public final class MethodCallDispatcher implements g01 {
                             return;
                         }
                     case "verify":
-                        byte[] verifyData = (byte[]) call.a("data");
-                        byte[] signature = (byte[]) call.a("signature");
+                        byte[] verifyData = (byte[]) call.argument("data");
+                        byte[] signature = (byte[]) call.argument("signature");
                         // Both data and signature must be present before verification is queued.
                         if (verifyData == null || signature == null) {
-                            ((ResultSender) result).c("invalid_argument", "data and signature are required.", null);
+                            result.error("invalid_argument", "data and signature are required.", null);
                             return;
                         } else {
                             VaultSignatureTask task5 = new VaultSignatureTask(verifyData, signature, 0);
@@ -419,7 +419,7 @@ public final class MethodCallDispatcher implements g01 {
                             return;
                         }
                     default:
-                        ((ResultSender) result).b();
+                        result.notImplemented();
                         return;
                 }
             }
@@ -427,11 +427,11 @@ public final class MethodCallDispatcher implements g01 {
                 int initMarker = MainActivity.initMarker;
                 call.getClass();
                 // Only save, share and print are handled. All three share one pending slot.
-                if (!ListUtils.listOf(new String[]{"save", "share", "print"}).contains(call.a)) {
-                    ((ResultSender) result).b();
+                if (!ListUtils.listOf(new String[]{"save", "share", "print"}).contains(call.method)) {
+                    result.notImplemented();
                     return;
                 }
-                Object arguments = call.b;
+                Object arguments = call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 if (map != null) {
                     MainActivity mainActivity = this.activity;
@@ -439,33 +439,33 @@ public final class MethodCallDispatcher implements g01 {
                     // statement_busy until the slot is cleared. Arguments that are not a map get
                     // the same busy reply.
                     if (mainActivity.pendingStatementResult == null) {
-                        ResultSender pending = mainActivity.pendingStatementResult = (ResultSender) result;
+                        MethodResult pending = mainActivity.pendingStatementResult = result;
                         mainActivity.backgroundExecutor.execute(new StatementSaveTask(map, call, mainActivity, pending, 5));
                         return;
                     }
                 }
-                ((ResultSender) result).c("statement_busy", "Finish saving the current statement first.", null);
+                result.error("statement_busy", "Finish saving the current statement first.", null);
                 return;
             }
             case 10: {
                 int initMarker = MainActivity.initMarker;
                 call.getClass();
-                if (!call.a.equals("render")) {
-                    ((ResultSender) result).b();
+                if (!call.method.equals("render")) {
+                    result.notImplemented();
                 } else {
-                    byte[] pdf = (byte[]) call.a("pdf");
-                    Integer requestedWidth = (Integer) call.a("width");
+                    byte[] pdf = (byte[]) call.argument("pdf");
+                    Integer requestedWidth = (Integer) call.argument("width");
                     // If width is absent it defaults to 1080.
                     int width = requestedWidth != null ? requestedWidth.intValue() : 1080;
-                    Integer requestedMaxPages = (Integer) call.a("maxPages");
+                    Integer requestedMaxPages = (Integer) call.argument("maxPages");
                     // If maxPages is absent it defaults to 30.
                     int maxPages = requestedMaxPages != null ? requestedMaxPages.intValue() : 30;
                     // Empty PDF bytes are rejected like missing ones.
                     if (pdf == null || pdf.length == 0) {
-                        ((ResultSender) result).c("invalid_argument", "pdf is required.", null);
+                        result.error("invalid_argument", "pdf is required.", null);
                     } else {
                         MainActivity mainActivity2 = this.activity;
-                        mainActivity2.backgroundExecutor.execute(new PdfRenderTask(mainActivity2, pdf, width, maxPages, (ResultSender) result));
+                        mainActivity2.backgroundExecutor.execute(new PdfRenderTask(mainActivity2, pdf, width, maxPages, result));
                     }
                 }
                 return;
@@ -486,14 +486,14 @@ public final class MethodCallDispatcher implements g01 {
                     activity.speechState = speechState;
                 }
                 TextToSpeech speaker = (TextToSpeech) speechState.engine;
-                String language = (String) call.a("language");
+                String language = (String) call.argument("language");
                 if (language == null) {
                     // If no language is given, "en" is used.
                     language = "en";
                 }
-                switch (call.a) {
+                switch (call.method) {
                     case "isAvailable":
-                        DeferredTask availabilityTask = new DeferredTask(new TokenCallback(4, (ResultSender) result), speechState, language);
+                        DeferredTask availabilityTask = new DeferredTask(new TokenCallback(4, result), speechState, language);
                         // Before the engine reports it is initialized, the check is queued in
                         // pendingTasks instead of running now.
                         if (speechState.initialized) {
@@ -503,20 +503,20 @@ public final class MethodCallDispatcher implements g01 {
                         ((ArrayList) speechState.pendingTasks).add(availabilityTask);
                         return;
                     case "speak":
-                        String text = (String) call.a("text");
+                        String text = (String) call.argument("text");
                         // Blank text is rejected, not spoken as silence.
                         if (text == null || StringUtils.isBlank(text)) {
-                            ((ResultSender) result).c("invalid_argument", "text is required.", null);
+                            result.error("invalid_argument", "text is required.", null);
                             return;
                         } else {
                             Boolean b = speechState.speak(text, language);
-                            ((ResultSender) result).a(b);
+                            result.success(b);
                             return;
                         }
                     case "playFile":
-                        String path = (String) call.a("path");
+                        String path = (String) call.argument("path");
                         if (path == null || StringUtils.isBlank(path)) {
-                            ((ResultSender) result).c("invalid_argument", "path is required.", null);
+                            result.error("invalid_argument", "path is required.", null);
                             return;
                         }
                         try {
@@ -545,7 +545,7 @@ public final class MethodCallDispatcher implements g01 {
                             speechState.player = null;
                             isInstalled = false;
                         }
-                        ((ResultSender) result).a(Boolean.valueOf(isInstalled));
+                        result.success(Boolean.valueOf(isInstalled));
                         return;
                     case "stop":
                         // Stop clears speech and playback together and always replies true.
@@ -560,10 +560,10 @@ public final class MethodCallDispatcher implements g01 {
                         }
                         speechState.player = null;
                         Boolean stopped = Boolean.TRUE;
-                        ((ResultSender) result).a(stopped);
+                        result.success(stopped);
                         return;
                     default:
-                        ((ResultSender) result).b();
+                        result.notImplemented();
                         return;
                 }
             }

@@ -18,7 +18,7 @@ public final class MethodChannel {
     }
 
     /** A null handler clears the channel. */
-    public void setMethodCallHandler(g01 handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         if (handler == null) {
             messenger.setMessageHandler(name, null);
             return;
@@ -33,9 +33,9 @@ public final class MethodChannel {
             }
             ResultSender sender = new ResultSender(reply);
             try {
-                handler.onMethodCall(new d01((String) method, arguments), sender);
+                handler.onMethodCall(new MethodCall((String) method, arguments), sender);
             } catch (RuntimeException e) {
-                sender.c("error", e.getMessage(), null);
+                sender.error("error", e.getMessage(), null);
             }
         });
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * The answer to one method call: a success, b not implemented, c error.
+ * The answer to one method call.
  */
 public interface MethodResult {
-    void a(Object result);
+    void success(Object result);
 
-    void b();
+    void notImplemented();
 
-    void c(String code, String message, Object details);
+    void error(String code, String message, Object details);
 }

@@ -22,9 +22,9 @@ public final class PdfRenderTask implements Runnable {
     public final byte[] pdf;
     public final int width;
     public final int maxPages;
-    public final ResultSender sender;
+    public final MethodResult sender;
 
-    public PdfRenderTask(MainActivity activity, byte[] pdf, int width, int maxPages, ResultSender sender) {
+    public PdfRenderTask(MainActivity activity, byte[] pdf, int width, int maxPages, MethodResult sender) {
         this.activity = activity;
         this.pdf = pdf;
         this.width = width;
@@ -59,9 +59,9 @@ public final class PdfRenderTask implements Runnable {
                 file.delete();
             }
         } catch (Exception e) {
-            activity.runOnUiThread(() -> sender.c("pdf_render_failed", e.getMessage(), null));
+            activity.runOnUiThread(() -> sender.error("pdf_render_failed", e.getMessage(), null));
             return;
         }
-        activity.runOnUiThread(() -> sender.a(pages));
+        activity.runOnUiThread(() -> sender.success(pages));
     }
 }

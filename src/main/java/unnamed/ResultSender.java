@@ -13,7 +13,7 @@ public final class ResultSender implements MethodResult {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void success(Object result) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         stream.write(0);
         StandardMessageCodec.INSTANCE.writeValue(stream, result);
@@ -21,12 +21,12 @@ public final class ResultSender implements MethodResult {
     }
 
     @Override
-    public final void b() {
+    public final void notImplemented() {
         reply.reply(null);
     }
 
     @Override
-    public final void c(String code, String message, Object details) {
+    public final void error(String code, String message, Object details) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         stream.write(1);
         StandardMessageCodec.INSTANCE.writeValue(stream, code);

@@ -31,12 +31,12 @@ import pk.larkana.sessionscourt.smart_attendance.MainActivity;
  */
 public final class StatementSaveTask implements Runnable {
     public final Map statement;
-    public final d01 call;
+    public final MethodCall call;
     public final MainActivity activity;
-    public final ResultSender pending;
+    public final MethodResult pending;
     public final int mode;
 
-    public StatementSaveTask(Map statement, d01 call, MainActivity activity, ResultSender pending, int mode) {
+    public StatementSaveTask(Map statement, MethodCall call, MainActivity activity, MethodResult pending, int mode) {
         this.statement = statement;
         this.call = call;
         this.activity = activity;
@@ -68,7 +68,7 @@ public final class StatementSaveTask implements Runnable {
     }
 
     private Object deliver(File file) throws IOException {
-        switch (call.a) {
+        switch (call.method) {
             case "save":
                 return saveToDownloads(file).toString();
             case "share":
@@ -119,9 +119,9 @@ public final class StatementSaveTask implements Runnable {
     private void finish(Object reply, Exception error) {
         activity.pendingStatementResult = null;
         if (error == null) {
-            pending.a(reply);
+            pending.success(reply);
         } else {
-            pending.c("statement_failed", error.getMessage(), null);
+            pending.error("statement_failed", error.getMessage(), null);
         }
     }
 }

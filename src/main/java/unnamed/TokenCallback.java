@@ -6,19 +6,19 @@ package unnamed;
  */
 public final class TokenCallback {
     public final int mode;
-    public final ResultSender sender;
+    public final MethodResult sender;
 
-    public TokenCallback(int mode, ResultSender sender) {
+    public TokenCallback(int mode, MethodResult sender) {
         this.mode = mode;
         this.sender = sender;
     }
 
     public void success(Object value) {
-        sender.a(mode == 0 ? CollectionUtils.mapOf(new Pair("token", value), new Pair("error", null)) : value);
+        sender.success(mode == 0 ? CollectionUtils.mapOf(new Pair("token", value), new Pair("error", null)) : value);
     }
 
     public void failure(Exception error) {
-        sender.a(CollectionUtils.mapOf(new Pair("token", null),
+        sender.success(CollectionUtils.mapOf(new Pair("token", null),
                 new Pair("error", StringUtils.truncate(error.getClass().getSimpleName() + ": " + error.getMessage(), 200))));
     }
 }

@@ -81,7 +81,7 @@ public class KeyVaultTest {
     @Test
     public void eventSignedWithTheDeviceKeyVerifies() throws Exception {
         byte[] challenge = {9, 8, 7};
-        List<?> chain = (List<?>) new ArgumentTask(4, new d01("ensureKey", null), challenge).call();
+        List<?> chain = (List<?>) new ArgumentTask(4, new MethodCall("ensureKey", null), challenge).call();
         X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509")
                 .generateCertificate(new java.io.ByteArrayInputStream((byte[]) chain.get(0)));
         assertEquals("EC", certificate.getPublicKey().getAlgorithm());
@@ -90,9 +90,9 @@ public class KeyVaultTest {
         byte[] signature = (byte[]) new SignTask(9, event).call();
         assertEquals(true, new VaultSignatureTask(event, signature, 0).call());
 
-        List<?> sameChain = (List<?>) new ArgumentTask(4, new d01("ensureKey", null), new byte[] {1}).call();
+        List<?> sameChain = (List<?>) new ArgumentTask(4, new MethodCall("ensureKey", null), new byte[] {1}).call();
         assertArrayEquals((byte[]) chain.get(0), (byte[]) sameChain.get(0));
-        new ArgumentTask(4, new d01("resetKey", null), challenge).call();
+        new ArgumentTask(4, new MethodCall("resetKey", null), challenge).call();
         assertEquals(false, new VaultSignatureTask(event, signature, 0).call());
     }
 
@@ -102,7 +102,7 @@ public class KeyVaultTest {
         assertTrue(ShadowLog.getLogsForTag(Logger.TAG).stream().anyMatch(l -> l.msg.equals("Event signing key is missing.")));
         assertThrows(IllegalStateException.class, () -> new SignTask(9, new byte[] {1}).call());
 
-        new ArgumentTask(4, new d01("ensureKey", null), new byte[] {1}).call();
+        new ArgumentTask(4, new MethodCall("ensureKey", null), new byte[] {1}).call();
         byte[] event = {1, 2, 3};
         byte[] signature = (byte[]) new SignTask(9, event).call();
         byte[] changed = {1, 2, 4};

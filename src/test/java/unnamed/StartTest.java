@@ -25,17 +25,17 @@ public class StartTest {
         assertEquals(1L, info.getLongVersionCode());
 
         new MethodChannel(activity.messenger, "test/echo").setMethodCallHandler((call, result) -> {
-            switch (call.a) {
+            switch (call.method) {
                 case "echo":
-                    result.a(call.b);
+                    result.success(call.arguments);
                     return;
                 case "fail":
-                    result.c("bad", "went wrong", call.a("detail"));
+                    result.error("bad", "went wrong", call.argument("detail"));
                     return;
                 case "throw":
                     throw new IllegalStateException("boom");
                 default:
-                    result.b();
+                    result.notImplemented();
             }
         });
         Map<String, Object> args = Map.of("bytes", new byte[] {1, 2, 3}, "n", 7L);

@@ -121,7 +121,7 @@ public class StatementsTest {
         ByteBuffer[] reply = new ByteBuffer[1];
         ResultSender sender = new ResultSender(buffer -> reply[0] = buffer);
         activity.pendingStatementResult = sender;
-        new StatementSaveTask(data, new d01(method, data), activity, sender, 5).run();
+        new StatementSaveTask(data, new MethodCall(method, data), activity, sender, 5).run();
         ShadowLooper.idleMainLooper();
         assertNull(activity.pendingStatementResult);
         ByteBuffer buffer = reply[0];

@@ -15,7 +15,6 @@ import unnamed.FaceVerifier;
 import unnamed.MethodCallDispatcher;
 import unnamed.MethodChannel;
 import unnamed.MethodResult;
-import unnamed.ResultSender;
 import unnamed.SpeechState;
 import unnamed.ThrowingSupplier;
 import unnamed.TokenFetcher;
@@ -40,9 +39,9 @@ public class MainActivity extends Activity {
     /** Runs face model loading and frame analysis, one at a time and in order. */
     public final ExecutorService analysisExecutor = Executors.newSingleThreadExecutor();
     /** The statement call being saved, shared or printed; null when none is. */
-    public ResultSender pendingStatementResult;
+    public MethodResult pendingStatementResult;
     /** The screen-lock confirmation waiting for its screen (request 4102); null when none is. */
-    public ResultSender pendingCredentialResult;
+    public MethodResult pendingCredentialResult;
     public TokenFetcher tokenFetcher;
     public SpeechState speechState;
     private FaceVerifier faceVerifier;
@@ -70,20 +69,20 @@ public class MainActivity extends Activity {
         backgroundExecutor.execute(() -> {
             try {
                 Object value = task.call();
-                runOnUiThread(() -> result.a(value));
+                runOnUiThread(() -> result.success(value));
             } catch (Throwable e) {
-                runOnUiThread(() -> result.c(errorCode, e.getMessage(), e.getClass().getSimpleName()));
+                runOnUiThread(() -> result.error(errorCode, e.getMessage(), e.getClass().getSimpleName()));
             }
         });
     }
 
     /** Opens the screen the intent names and replies true, or false when no app can open it. */
-    public static void launchIntent(MainActivity activity, ResultSender sender, Intent intent) {
+    public static void launchIntent(MainActivity activity, MethodResult sender, Intent intent) {
         try {
             activity.startActivity(intent);
-            sender.a(Boolean.TRUE);
+            sender.success(Boolean.TRUE);
         } catch (ActivityNotFoundException e) {
-            sender.a(Boolean.FALSE);
+            sender.success(Boolean.FALSE);
         }
     }
 
@@ -91,9 +90,9 @@ public class MainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4102 && pendingCredentialResult != null) {
-            ResultSender pending = pendingCredentialResult;
+            MethodResult pending = pendingCredentialResult;
             pendingCredentialResult = null;
-            pending.a(resultCode == RESULT_OK);
+            pending.success(resultCode == RESULT_OK);
         }
     }
 }
