@@ -10,8 +10,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import pk.larkana.sessionscourt.smart_attendance.MainActivity;
-
 public final class CallbackDispatcher implements Transform {
     public final int id;
 
@@ -140,8 +138,6 @@ public final class CallbackDispatcher implements Transform {
                 }
             case 12:
                 FaceVerifier provider = (FaceVerifier) obj;
-                int state = MainActivity.staticState;
-                provider.getClass();
                 return provider.ensureModelsLoaded();
             case 13:
                 Outcome observerOutcome = (Outcome) obj;
@@ -173,7 +169,6 @@ public final class CallbackDispatcher implements Transform {
                 return UnitValue.INSTANCE;
             case 19:
                 StateRecord record = (StateRecord) obj;
-                record.getClass();
                 return record.value;
             // Unknown ids are treated as video record event outcomes.
             default:

@@ -37,13 +37,9 @@ public final class MethodCallDispatcher implements MethodCallHandler {
      */
     @Override
     public final void onMethodCall(MethodCall call, MethodResult result) {
-        int kind = this.kind;
-        MainActivity activity = this.activity;
-        boolean isInstalled = true;
+        boolean answer = true;
         switch (kind) {
             case 0: {
-                int initMarker = MainActivity.initMarker;
-                call.getClass();
                 Number number = (Number) call.argument("cloudProjectNumber");
                 Long projectNumber = number != null ? Long.valueOf(number.longValue()) : null;
                 String requestHash = (String) call.argument("requestHash");
@@ -91,8 +87,6 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                 }
             }
             case 1: {
-                int initMarker = MainActivity.initMarker;
-                call.getClass();
                 String method = call.method;
                 switch (method) {
                     case "info":
@@ -110,14 +104,12 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                             return;
                         }
                     case "openInstallPermission":
-                        activity.getClass();
                         // Below API 26 no screen is opened, but the reply is still true.
                         if (Build.VERSION.SDK_INT >= 26) {
                             Uri packageUri = Uri.parse("package:" + activity.getPackageName());
-                            activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageUri).addFlags(268435456));
+                            activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageUri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
-                        Boolean done = Boolean.TRUE;
-                        result.success(done);
+                        result.success(Boolean.TRUE);
                         return;
                     case "verify":
                         String apkPath = (String) call.argument("path");
@@ -137,8 +129,6 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                 }
             }
             case 2: {
-                int initMarker = MainActivity.initMarker;
-                call.getClass();
                 String method = call.method;
                 switch (method) {
                     case "notificationSettings":
@@ -216,8 +206,6 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                 }
             }
             case 3: {
-                int initMarker = MainActivity.initMarker;
-                call.getClass();
                 if (!call.method.equals("getSecurityState")) {
                     result.notImplemented();
                     return;
@@ -227,17 +215,14 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                 }
             }
             case 4: {
-                int initMarker = MainActivity.initMarker;
-                call.getClass();
                 // A missing KeyguardManager is treated the same as a device with no secure lock.
                 KeyguardManager keyguardManager = activity.getSystemService(KeyguardManager.class);
                 String method = call.method;
                 if (method.equals("isSecure")) {
                     if (keyguardManager == null || !keyguardManager.isDeviceSecure()) {
-                        // isInstalled starts true and doubles as the reply flag here.
-                        isInstalled = false;
+                        answer = false;
                     }
-                    result.success(isInstalled);
+                    result.success(answer);
                     return;
                 } else {
                     if (method.equals("confirm")) {
@@ -251,8 +236,7 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                             Intent createConfirmDeviceCredentialIntent = keyguardManager.createConfirmDeviceCredentialIntent((CharSequence) call.argument("title"), (CharSequence) call.argument("description"));
                             // With no intent to show, the reply is false rather than an error.
                             if (createConfirmDeviceCredentialIntent == null) {
-                                Boolean notConfirmed = Boolean.FALSE;
-                                result.success(notConfirmed);
+                                result.success(Boolean.FALSE);
                                 return;
                             } else {
                                 // The result is stored before the screen starts, so a second
@@ -263,8 +247,7 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                                 return;
                             }
                         } else {
-                            Boolean notSecure = Boolean.FALSE;
-                            result.success(notSecure);
+                            result.success(Boolean.FALSE);
                             return;
                         }
                     }
@@ -273,8 +256,6 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                 }
             }
             case 5: {
-                int initMarker = MainActivity.initMarker;
-                call.getClass();
                 String method = call.method;
                 switch (method) {
                     case "proofJpeg":
@@ -308,8 +289,7 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                             return;
                         }
                     case "initialize":
-                        CallbackDispatcher task = new CallbackDispatcher(12);
-                        activity.analysisExecutor.execute(new MainTask(activity, task, result, 18));
+                        activity.analysisExecutor.execute(new MainTask(activity, new CallbackDispatcher(12), result, 18));
                         return;
                     default:
                         result.notImplemented();
@@ -317,15 +297,12 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                 }
             }
             case 6: {
-                int initMarker = MainActivity.initMarker;
-                call.getClass();
                 if (!call.method.equals("snapshot")) {
                     result.notImplemented();
                     return;
                 } else {
                     try {
                         Context context = activity.getApplicationContext();
-                        context.getClass();
                         // Trusted-time failures reply with the exception message and its simple
                         // class name as details.
                         Map snapshot = AppDeviceUtils.collectTimingInfo(context);
@@ -339,8 +316,6 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                 return;
             }
             case 7: {
-                int initMarker = MainActivity.initMarker;
-                call.getClass();
                 String method = call.method;
                 switch (method) {
                     case "encrypt":
@@ -352,8 +327,7 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                             result.error("invalid_argument", "plaintext and aad are required.", null);
                             return;
                         } else {
-                            VaultSignatureTask task2 = new VaultSignatureTask(plaintext, encryptAad, 1);
-                            activity.runTask(result, "face_vault_failed", task2);
+                            activity.runTask(result, "face_vault_failed", new VaultSignatureTask(plaintext, encryptAad, 1));
                             return;
                         }
                     case "decrypt":
@@ -366,13 +340,11 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                             result.error("invalid_argument", "iv, ciphertext and aad are required.", null);
                             return;
                         } else {
-                            DeferredTask deferredTask = new DeferredTask(iv, ciphertext, decryptAad, 1);
-                            activity.runTask(result, "face_vault_failed", deferredTask);
+                            activity.runTask(result, "face_vault_failed", new DeferredTask(iv, ciphertext, decryptAad, 1));
                             return;
                         }
                     case "reset":
-                        ObjectHandler objectHandler = new ObjectHandler(11);
-                        activity.runTask(result, "face_vault_failed", objectHandler);
+                        activity.runTask(result, "face_vault_failed", new ObjectHandler(11));
                         return;
                     default:
                         result.notImplemented();
@@ -380,8 +352,6 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                 }
             }
             case 8: {
-                int initMarker = MainActivity.initMarker;
-                call.getClass();
                 String method = call.method;
                 switch (method) {
                     case "ensureKey":
@@ -392,8 +362,7 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                             result.error("invalid_argument", "challenge is required.", null);
                             return;
                         } else {
-                            ArgumentTask task3 = new ArgumentTask(4, call, challenge);
-                            activity.runTask(result, "event_signing_failed", task3);
+                            activity.runTask(result, "event_signing_failed", new ArgumentTask(4, call, challenge));
                             return;
                         }
                     case "sign":
@@ -402,8 +371,7 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                             result.error("invalid_argument", "data is required.", null);
                             return;
                         } else {
-                            SignTask task4 = new SignTask(9, signData);
-                            activity.runTask(result, "event_signing_failed", task4);
+                            activity.runTask(result, "event_signing_failed", new SignTask(9, signData));
                             return;
                         }
                     case "verify":
@@ -414,8 +382,7 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                             result.error("invalid_argument", "data and signature are required.", null);
                             return;
                         } else {
-                            VaultSignatureTask task5 = new VaultSignatureTask(verifyData, signature, 0);
-                            activity.runTask(result, "event_signing_failed", task5);
+                            activity.runTask(result, "event_signing_failed", new VaultSignatureTask(verifyData, signature, 0));
                             return;
                         }
                     default:
@@ -424,8 +391,6 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                 }
             }
             case 9: {
-                int initMarker = MainActivity.initMarker;
-                call.getClass();
                 // Only save, share and print are handled. All three share one pending slot.
                 if (!ListUtils.listOf(new String[]{"save", "share", "print"}).contains(call.method)) {
                     result.notImplemented();
@@ -434,13 +399,12 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                 Object arguments = call.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 if (map != null) {
-                    MainActivity mainActivity = this.activity;
                     // The pending result is set before the task is queued, so a second call gets
                     // statement_busy until the slot is cleared. Arguments that are not a map get
                     // the same busy reply.
-                    if (mainActivity.pendingStatementResult == null) {
-                        MethodResult pending = mainActivity.pendingStatementResult = result;
-                        mainActivity.backgroundExecutor.execute(new StatementSaveTask(map, call, mainActivity, pending, 5));
+                    if (activity.pendingStatementResult == null) {
+                        activity.pendingStatementResult = result;
+                        activity.backgroundExecutor.execute(new StatementSaveTask(map, call, activity, result, 5));
                         return;
                     }
                 }
@@ -448,8 +412,6 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                 return;
             }
             case 10: {
-                int initMarker = MainActivity.initMarker;
-                call.getClass();
                 if (!call.method.equals("render")) {
                     result.notImplemented();
                 } else {
@@ -464,21 +426,17 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                     if (pdf == null || pdf.length == 0) {
                         result.error("invalid_argument", "pdf is required.", null);
                     } else {
-                        MainActivity mainActivity2 = this.activity;
-                        mainActivity2.backgroundExecutor.execute(new PdfRenderTask(mainActivity2, pdf, width, maxPages, result));
+                        activity.backgroundExecutor.execute(new PdfRenderTask(activity, pdf, width, maxPages, result));
                     }
                 }
                 return;
             }
             default: {
-                int initMarker = MainActivity.initMarker;
-                call.getClass();
                 SpeechState speechState = activity.speechState;
                 // Speech state is created on first use and kept on the activity. The engine is
                 // built on the application context, so it is not tied to this activity.
                 if (speechState == null) {
                     Context applicationContext = activity.getApplicationContext();
-                    applicationContext.getClass();
                     speechState = new SpeechState();
                     speechState.pendingTasks = new ArrayList();
                     Context appContext = applicationContext.getApplicationContext();
@@ -509,8 +467,7 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                             result.error("invalid_argument", "text is required.", null);
                             return;
                         } else {
-                            Boolean b = speechState.speak(text, language);
-                            result.success(b);
+                            result.success(speechState.speak(text, language));
                             return;
                         }
                     case "playFile":
@@ -526,26 +483,26 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                             if (speechState.engineReady) {
                                 speaker.stop();
                             }
-                            MediaPlayer mediaPlayer = (MediaPlayer) speechState.player;
-                            if (mediaPlayer != null) {
-                                mediaPlayer.release();
+                            MediaPlayer earlierPlayer = (MediaPlayer) speechState.player;
+                            if (earlierPlayer != null) {
+                                earlierPlayer.release();
                             }
-                            MediaPlayer mediaPlayer2 = new MediaPlayer();
+                            MediaPlayer newPlayer = new MediaPlayer();
                             // Held at once, so a file that fails to open or prepare is released below.
-                            speechState.player = mediaPlayer2;
-                            mediaPlayer2.setDataSource(path);
-                            mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(speechState));
-                            mediaPlayer2.prepare();
-                            mediaPlayer2.start();
+                            speechState.player = newPlayer;
+                            newPlayer.setDataSource(path);
+                            newPlayer.setOnCompletionListener(new PlaybackCompletionListener(speechState));
+                            newPlayer.prepare();
+                            newPlayer.start();
                         } catch (Exception e) {
-                            MediaPlayer mediaPlayer3 = (MediaPlayer) speechState.player;
-                            if (mediaPlayer3 != null) {
-                                mediaPlayer3.release();
+                            MediaPlayer heldPlayer = (MediaPlayer) speechState.player;
+                            if (heldPlayer != null) {
+                                heldPlayer.release();
                             }
                             speechState.player = null;
-                            isInstalled = false;
+                            answer = false;
                         }
-                        result.success(Boolean.valueOf(isInstalled));
+                        result.success(Boolean.valueOf(answer));
                         return;
                     case "stop":
                         // Stop clears speech and playback together and always replies true.
@@ -554,13 +511,12 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                         if (speechState.engineReady) {
                             speaker.stop();
                         }
-                        MediaPlayer mediaPlayer4 = (MediaPlayer) speechState.player;
-                        if (mediaPlayer4 != null) {
-                            mediaPlayer4.release();
+                        MediaPlayer player = (MediaPlayer) speechState.player;
+                        if (player != null) {
+                            player.release();
                         }
                         speechState.player = null;
-                        Boolean stopped = Boolean.TRUE;
-                        result.success(stopped);
+                        result.success(Boolean.TRUE);
                         return;
                     default:
                         result.notImplemented();

@@ -8,8 +8,6 @@ import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
 
-import pk.larkana.sessionscourt.smart_attendance.MainActivity;
-
 /**
  * Turns one NV21 camera frame into an upright RGBA bitmap and passes it, with key, to the
  * verifier's verifyFace.
@@ -37,7 +35,6 @@ public final class Nv21ToBitmapConverter implements Transform {
         Integer rotation = this.rotation;
         String key = this.key;
         FaceVerifier verifier = (FaceVerifier) faceVerifier;
-        int initState = MainActivity.initState;
         // getClass() only forces a NullPointerException when the verifier is null.
         verifier.getClass();
         int frameWidth = width.intValue();
@@ -86,7 +83,6 @@ public final class Nv21ToBitmapConverter implements Transform {
                 Imgproc.cvtColor(rotatedMat, rgbaMat, Imgproc.COLOR_BGR2RGBA);
                 // The size comes from the rotated Mat, so 90 and 270 swap width and height.
                 Bitmap frame = Bitmap.createBitmap(rgbaMat.cols(), rgbaMat.rows(), Bitmap.Config.ARGB_8888);
-                frame.getClass(); // Objects.requireNonNull
                 Utils.matToBitmap(rgbaMat, frame);
                 return verifier.verifyFace(frame, key);
             } finally {

@@ -13,8 +13,6 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 
-import pk.larkana.sessionscourt.smart_attendance.MainActivity;
-
 /**
  * A nonzero mode encrypts data with a keystore AES/GCM key, using signature as authenticated data.
  * Mode 0 verifies signature over data against the stored signing certificate.
@@ -40,7 +38,6 @@ public final class VaultSignatureTask implements ThrowingSupplier {
             byte[] bArr2 = this.signature;
 
             if (this.mode != 0) {
-                int initToken = MainActivity.initToken;
                 // Serialises key lookup and creation so that two threads cannot both create the
                 // key.
                 synchronized (KeyStoreHelper.INSTANCE) {
@@ -78,7 +75,6 @@ public final class VaultSignatureTask implements ThrowingSupplier {
                     );
                 }
             } else {
-                int initToken = MainActivity.initToken;
                 KeyStore instance2 = KeyStore.getInstance("AndroidKeyStore");
                 instance2.load(null);
                 Certificate certificate = instance2.getCertificate("attendance_event_signing_v1");

@@ -27,10 +27,6 @@ public class MainActivity extends Activity {
     /** The channel of each dispatcher kind, in kind order, after the package name and a slash. */
     public static final String[] CHANNEL_GROUPS = {"token", "app_update", "external_links", "device_security", "screen_lock",
             "camera_analysis", "trusted_time", "face_vault", "event_signing", "statements", "pdf_rendering", "speech"};
-    public static int initMarker;
-    public static int initState;
-    public static int initToken;
-    public static int staticState;
 
     public FlutterJNI flutterJNI;
     public DartMessenger messenger;
