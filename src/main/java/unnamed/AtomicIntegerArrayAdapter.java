@@ -1,13 +1,18 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 
-public class AtomicIntegerArrayAdapter extends BaseTypeAdapter {
+public class AtomicIntegerArrayAdapter extends TypeAdapter<Object> {
 
     @Override
-    public final Object read(JsonReader jsonReader) throws JsonIOException {
+    public final Object read(JsonReader jsonReader) throws IOException {
         // Values are buffered first because the array length is only known once the whole array
         // has been read.
         final ArrayList list = new ArrayList();

@@ -1,18 +1,23 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
-public class BooleanTypeAdapter extends BaseTypeAdapter {
+public class BooleanTypeAdapter extends TypeAdapter<Object> {
     @Override
-    public final Object read(JsonReader reader) {
-        // Token 9 is consumed and yields null.
-        int token = reader.peek();
+    public final Object read(JsonReader reader) throws IOException {
+        // A null token is consumed and yields null.
+        JsonToken token = reader.peek();
 
-        if (token == 9) {
+        if (token == JsonToken.NULL) {
             reader.nextNull();
 
             return null;
-        } else if (token == 6) {
+        } else if (token == JsonToken.STRING) {
             // Text is parsed, so any value other than "true" in any case gives false.
             return Boolean.parseBoolean(reader.nextString());
 

@@ -1,24 +1,26 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
-import java.net.MalformedURLException;
-import java.net.UnknownHostException;
 
 /**
  * Wraps another adapter so JSON null maps to Java null both ways; the delegate never sees a null
  * token or a null value.
  */
-public final class NullSafeTypeAdapter extends BaseTypeAdapter {
-    public final BaseTypeAdapter delegate;
+public final class NullSafeTypeAdapter extends TypeAdapter<Object> {
+    public final TypeAdapter<Object> delegate;
 
-    public NullSafeTypeAdapter(BaseTypeAdapter delegate) {
+    public NullSafeTypeAdapter(TypeAdapter<Object> delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final Object read(JsonReader reader) throws MalformedURLException, UnknownHostException, JsonReadException {
-        // 9: the next token is a JSON null
-        if (reader.peek() == 9) {
+    public final Object read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();
             return null;
         }

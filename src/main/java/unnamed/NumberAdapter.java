@@ -1,13 +1,18 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
-public class NumberAdapter extends BaseTypeAdapter {
+public class NumberAdapter extends TypeAdapter<Object> {
 
     @Override
-    public final Object read(final JsonReader obj) {
-        // 9 is the null token
-        if (obj.peek() == 9) {
+    public final Object read(final JsonReader obj) throws IOException {
+        if (obj.peek() == JsonToken.NULL) {
             obj.nextNull();
             return null;
         } else {

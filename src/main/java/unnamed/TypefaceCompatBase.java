@@ -11,6 +11,13 @@ import android.os.RemoteException;
 import android.util.Base64;
 import android.util.Log;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParseException;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.MalformedJsonException;
+
 import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
@@ -420,24 +427,20 @@ public abstract class TypefaceCompatBase {
 		return null;
 	}
 
-	public static JsonElementNode parseMessage(JsonTokenReader reader) {
+	public static JsonElement parseMessage(JsonReader reader) {
 		boolean isEmpty = true;
 		try {
-			// keeps the EOFException handler below valid for the compiler
-			if (false) {
-				throw (EOFException) null;
-			}
 			// Peeking separates empty input from truncated input. EOF before any token yields JSON
 			// null, and EOF later is a parse error.
 			reader.peek();
 			isEmpty = false;
-			return (JsonElementNode) JsonAdapters.elementAdapter.read(reader);
+			return TypeAdapters.JSON_ELEMENT.read(reader);
 		} catch (EOFException e) {
 			if (!isEmpty) {
 				throw new JsonParseException(e);
 			}
-			return JsonNullNode.INSTANCE;
-		} catch (JsonStreamException e) {
+			return JsonNull.INSTANCE;
+		} catch (MalformedJsonException e) {
 			throw new JsonParseException(e);
 		} catch (IOException e) {
 			throw new JsonParseException(e);

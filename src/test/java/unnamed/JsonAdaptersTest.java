@@ -5,6 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.concurrent.atomic.AtomicIntegerArray;
@@ -12,13 +20,13 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
 import org.junit.Test;
 
 public class JsonAdaptersTest {
-    static Object read(BaseTypeAdapter adapter, String json) throws Exception {
+    static Object read(TypeAdapter<Object> adapter, String json) throws Exception {
         JsonReader reader = new JsonReader(new StringReader(json));
-        reader.in.setStrictness(com.google.gson.Strictness.LENIENT);
+        reader.setStrictness(com.google.gson.Strictness.LENIENT);
         return adapter.read(reader);
     }
 
-    static String write(BaseTypeAdapter adapter, Object value) throws Exception {
+    static String write(TypeAdapter<Object> adapter, Object value) throws Exception {
         StringWriter out = new StringWriter();
         JsonWriter writer = new JsonWriter(out);
         writer.setStrictness(com.google.gson.Strictness.LENIENT);
@@ -37,10 +45,10 @@ public class JsonAdaptersTest {
         assertNull(read(adapter, "null"));
         assertEquals("true", write(adapter, true));
         assertEquals("null", write(adapter, null));
-        assertEquals(false, read(new BooleanTypeAdapter2(), "false"));
-        assertNull(read(new BooleanTypeAdapter2(), "null"));
-        assertEquals(false, read(new BooleanTypeAdapter2(), write(new BooleanTypeAdapter2(), false)));
-        assertEquals("null", write(new BooleanTypeAdapter2(), null));
+        assertEquals(false, read(new StrictBooleanTypeAdapter(), "false"));
+        assertNull(read(new StrictBooleanTypeAdapter(), "null"));
+        assertEquals(false, read(new StrictBooleanTypeAdapter(), write(new StrictBooleanTypeAdapter(), false)));
+        assertEquals("null", write(new StrictBooleanTypeAdapter(), null));
     }
 
     @Test
@@ -66,19 +74,19 @@ public class JsonAdaptersTest {
 
     @Test
     public void messagesParseIntoElementTrees() {
-        JsonElementNode tree = TypefaceCompatBase.parseMessage(new JsonTokenReader(new StringReader("{\"a\":[1,true,null]}")));
-        assertEquals(com.google.gson.JsonParser.parseString("{\"a\":[1,true,null]}"), tree.element);
-        assertEquals("[2]", TypefaceCompatBase.parseMessage(new JsonTokenReader(new StringReader("[2]"))).toString());
-        assertEquals(JsonNullNode.INSTANCE, TypefaceCompatBase.parseMessage(new JsonTokenReader(new StringReader(""))));
-        assertThrows(JsonParseException.class, () -> TypefaceCompatBase.parseMessage(new JsonTokenReader(new StringReader("{\"a\":"))));
-        assertThrows(JsonParseException.class, () -> TypefaceCompatBase.parseMessage(new JsonTokenReader(new StringReader("{\"a\" 1}"))));
+        JsonElement tree = TypefaceCompatBase.parseMessage(new JsonReader(new StringReader("{\"a\":[1,true,null]}")));
+        assertEquals(com.google.gson.JsonParser.parseString("{\"a\":[1,true,null]}"), tree);
+        assertEquals("[2]", TypefaceCompatBase.parseMessage(new JsonReader(new StringReader("[2]"))).toString());
+        assertEquals(JsonNull.INSTANCE, TypefaceCompatBase.parseMessage(new JsonReader(new StringReader(""))));
+        assertThrows(JsonParseException.class, () -> TypefaceCompatBase.parseMessage(new JsonReader(new StringReader("{\"a\":"))));
+        assertThrows(JsonParseException.class, () -> TypefaceCompatBase.parseMessage(new JsonReader(new StringReader("{\"a\" 1}"))));
     }
 
     @Test
     public void nullSafeWrapperKeepsNullsFromTheDelegate() throws Exception {
-        BaseTypeAdapter refusesNull = new BaseTypeAdapter() {
+        TypeAdapter<Object> refusesNull = new TypeAdapter<Object>() {
             @Override
-            public Object read(JsonReader reader) {
+            public Object read(JsonReader reader) throws java.io.IOException {
                 return reader.nextString().toUpperCase();
             }
 

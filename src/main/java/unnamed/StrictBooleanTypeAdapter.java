@@ -1,18 +1,22 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
-public class BooleanTypeAdapter2 extends BaseTypeAdapter {
-    public BooleanTypeAdapter2() {
+public class StrictBooleanTypeAdapter extends TypeAdapter<Object> {
+    public StrictBooleanTypeAdapter() {
     }
 
     /**
      * Reads a JSON boolean as a Boolean; a JSON null token is consumed and yields Java null.
      */
     @Override
-    public final Object read(JsonReader jsonReader) {
-        // 9: the next token is a JSON null
-        if (jsonReader.peek() == 9) {
+    public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }
