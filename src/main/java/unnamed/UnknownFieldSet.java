@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -81,7 +83,7 @@ public final class UnknownFieldSet {
                     // not a Long.
                     fieldSize = WireOutput.tagSize(fieldNumber) + 8;
                 } else if (wireType == 2) {
-                    fieldSize = WireOutput.bytesFieldSize(fieldNumber, (ByteChunk) this.values[index]);
+                    fieldSize = WireOutput.bytesFieldSize(fieldNumber, (ByteString) this.values[index]);
                 } else if (wireType != 3) {
                     if (wireType == 5) {
                         ((Integer) this.values[index]).getClass();
@@ -136,7 +138,7 @@ public final class UnknownFieldSet {
                 if (wireType == 1) {
                     output.writeFixed64(((Long) value).longValue(), fieldNumber);
                 } else if (wireType == 2) {
-                    output.writeBytes(fieldNumber, (ByteChunk) value);
+                    output.writeBytes(fieldNumber, (ByteString) value);
                 } else if (wireType != 3) {
                     if (wireType == 5) {
                         output.writeFixed32(fieldNumber, (Integer) value);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 import java.io.IOException;
 
 public final class UnknownFieldUtil {
@@ -42,7 +44,7 @@ public final class UnknownFieldUtil {
             }
 
             case 2: {
-                ByteChunk bytes = input.readBytes();
+                ByteString bytes = input.readBytes();
                 ((UnknownFieldSet) unknownFields).addField(fieldNumber << 3 | 2, bytes);
                 return true;
             }

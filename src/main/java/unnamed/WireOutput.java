@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
@@ -22,16 +23,16 @@ public final class WireOutput {
         return CodedOutputStream.computeUInt64SizeNoTag(value);
     }
 
-    public static int bytesFieldSize(int fieldNumber, ByteChunk value) {
-        return CodedOutputStream.computeBytesSize(fieldNumber, value.bytes);
+    public static int bytesFieldSize(int fieldNumber, ByteString value) {
+        return CodedOutputStream.computeBytesSize(fieldNumber, value);
     }
 
     public void writeFixed64(long value, int fieldNumber) throws IOException {
         out.writeFixed64(fieldNumber, value);
     }
 
-    public void writeBytes(int fieldNumber, ByteChunk value) throws IOException {
-        out.writeBytes(fieldNumber, value.bytes);
+    public void writeBytes(int fieldNumber, ByteString value) throws IOException {
+        out.writeBytes(fieldNumber, value);
     }
 
     public void writeFixed32(int fieldNumber, Integer value) throws IOException {

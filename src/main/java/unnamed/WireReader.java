@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
@@ -27,8 +28,8 @@ public final class WireReader {
         }
     }
 
-    public ByteChunk readBytes() throws IOException {
+    public ByteString readBytes() throws IOException {
         requireWireType(2);
-        return new ByteChunk(stream.in.readBytes());
+        return stream.in.readBytes();
     }
 }

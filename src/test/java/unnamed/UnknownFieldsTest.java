@@ -92,9 +92,9 @@ public class UnknownFieldsTest {
         UnknownFieldSet small = new UnknownFieldSet(0, new int[1], new Object[1], true);
         UnknownFieldSet roomy = new UnknownFieldSet(0, new int[20], new Object[20], true);
         small.addField(8, 5L);
-        small.addField(26, new ByteChunk(ByteString.copyFromUtf8("x")));
+        small.addField(26, ByteString.copyFromUtf8("x"));
         roomy.addField(8, 5L);
-        roomy.addField(26, new ByteChunk(ByteString.copyFromUtf8("x")));
+        roomy.addField(26, ByteString.copyFromUtf8("x"));
         assertEquals(small, roomy);
         assertEquals(small.hashCode(), roomy.hashCode());
         roomy.addField(8, 5L);
