@@ -16,6 +16,6 @@ public final class ActionTask implements ThrowingSupplier {
 
     @Override
     public final Object call() {
-        return mode == 0 ? new RootDetector(context).collectSignals() : PlatformUtils.dhift(context);
+        return mode == 0 ? new RootDetector(context).collectSignals() : PlatformUtils.buildAppReport(context);
     }
 }

@@ -53,7 +53,7 @@ import java.util.concurrent.Executor;
  */
 public abstract class PlatformUtils {
     /**
-     * Filled lazily by sosAp. It stays null when the lookup fails, so the next call tries again.
+     * Filled lazily by getProcessName. It stays null when the lookup fails, so the next call tries again.
      */
     public static String processName;
     /**
@@ -111,40 +111,40 @@ public abstract class PlatformUtils {
         cameraDevice.createCaptureSession(sessionConfiguration);
     }
 
-    public static String iId(Object v){
-        return ((Icon) v).getResPackage();
+    public static String iconResPackage(Object icon){
+        return ((Icon) icon).getResPackage();
     }
 
-    public static Uri iUri(Object v){
-        return ((Icon) v).getUri();
+    public static Uri iconUri(Object icon){
+        return ((Icon) icon).getUri();
     }
 
-    public static int iResid(Object v){
-        return ((Icon) v).getResId();
+    public static int iconResId(Object icon){
+        return ((Icon) icon).getResId();
     }
 
-    public static int iType(Object v){
-        return ((Icon) v).getType();
+    public static int iconType(Object icon){
+        return ((Icon) icon).getType();
     }
 
-    public static void aId(Notification.Builder builder,Person person ){
+    public static void addPerson(Notification.Builder builder, Person person){
         builder.addPerson(person);
     }
 
-    public static void siTiles(TextView v,int tt){
-        v.setFirstBaselineToTopHeight(tt);
+    public static void setFirstBaselineToTopHeight(TextView textView, int height){
+        textView.setFirstBaselineToTopHeight(height);
     }
 
     public static void setSemantic(Notification.Action.Builder v,int semantic){
         v.setSemanticAction(semantic);
     }
 
-    public static boolean gtShode(ViewConfiguration v){
-        return v.shouldShowMenuShortcutsWhenKeyboardPresent();
+    public static boolean shouldShowMenuShortcuts(ViewConfiguration configuration){
+        return configuration.shouldShowMenuShortcutsWhenKeyboardPresent();
     }
 
-    public static int gHam(ViewConfiguration v){
-        return v.getScaledHoverSlop();
+    public static int scaledHoverSlop(ViewConfiguration configuration){
+        return configuration.getScaledHoverSlop();
     }
 
     public static Executor getExecutor(Context ctx){
@@ -163,11 +163,11 @@ public abstract class PlatformUtils {
      * From API 28 the handler posts asynchronous messages, which sync barriers do not hold back.
      * Older levels get a plain handler.
      */
-    public static Handler aH(Looper k){
+    public static Handler asyncHandlerOrPlain(Looper looper){
         if(Build.VERSION.SDK_INT >= 28){
-           return Handler.createAsync(k);
+           return Handler.createAsync(looper);
         }
-        return new Handler(k);
+        return new Handler(looper);
     }
 
     public static Person toAndroidPerson(PersonData personData) {
@@ -235,7 +235,7 @@ public abstract class PlatformUtils {
      * Returns the cached process name, resolving it on first use. The result may be null when the
      * pid or /proc read fails.
      */
-    public static String sosAp(){
+    public static String getProcessName(){
         if (processName == null) {
             if (Build.VERSION.SDK_INT >= 28) {
                 processName = Application.getProcessName();
@@ -287,22 +287,21 @@ public abstract class PlatformUtils {
     }
 
     /**
-     * Checks that the archive at path ret can replace this app. Every result map has "ok". A
-     * failure adds "reason", and a success adds the archive's "versionCode". s holds the accepted
-     * signer hashes.
+     * Checks that the archive at apkPath can replace this app. Every result map has "ok". A
+     * failure adds "reason", and a success adds the archive's "versionCode". pins holds the
+     * accepted signer hashes.
      */
-    public static Map check(Context ctx,String ret,List  s)
+    public static Map check(Context ctx, String apkPath, List pins)
             throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException {
         PackageInfo packageArchiveInfo;
         Signature[]signaturesArr;
         // Both arguments must be non-null, because getClass() throws otherwise.
-        ret.getClass();
-        s.getClass();
-        // GET_SIGNING_CERTIFICATES from API 28, GET_SIGNATURES before
-        int flags = Build.VERSION.SDK_INT >= 28 ? 134217728 : 64;
+        apkPath.getClass();
+        pins.getClass();
+        int flags = Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
         // Any failure to parse the archive is reported as "unreadable" instead of propagating.
         try {
-            packageArchiveInfo = ctx.getPackageManager().getPackageArchiveInfo(ret, flags);
+            packageArchiveInfo = ctx.getPackageManager().getPackageArchiveInfo(apkPath, flags);
         } catch (Exception unused) {
             packageArchiveInfo = null;
         }
@@ -341,10 +340,10 @@ public abstract class PlatformUtils {
         if (sha256Hashes.isEmpty()) {
             return CollectionUtils.mapOf(new Pair[]{new Pair("ok", false), new Pair("reason", "wrongSigner")});
         }
-        // Hashes are compared as exact strings, so s must use the format that sha256Hashes
+        // Hashes are compared as exact strings, so pins must use the format that sha256Hashes
         // produces.
-        for (String str2 : sha256Hashes) {
-            if (!s.contains(str2)) {
+        for (String hash : sha256Hashes) {
+            if (!pins.contains(hash)) {
                 return CollectionUtils.mapOf(new Pair[]{new Pair("ok", false), new Pair("reason", "wrongSigner")});
             }
         }
@@ -354,24 +353,24 @@ public abstract class PlatformUtils {
     /**
      * Builds a report on this installed app and device. Any throwable is rethrown unchecked.
      */
-    public static Map dhift(Context ctx){
+    public static Map buildAppReport(Context ctx){
         try {
             PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
-            String str = packageInfo.versionName;
-            long versionCodeOf = versionCodeOf(packageInfo);
-            String str2 = Build.MODEL;
-            int i = Build.VERSION.SDK_INT;
-            String[] strArr = Build.SUPPORTED_ABIS;
-            strArr.getClass();
-            List abis = ArrayExt.toList(strArr);
+            String versionName = packageInfo.versionName;
+            long versionCode = versionCodeOf(packageInfo);
+            String model = Build.MODEL;
+            int sdkInt = Build.VERSION.SDK_INT;
+            String[] supportedAbis = Build.SUPPORTED_ABIS;
+            supportedAbis.getClass();
+            List abis = ArrayExt.toList(supportedAbis);
             Signature[] signaturesArr;
             try {
                 PackageManager packageManager = ctx.getPackageManager();
-                if (i >= 28) {
-                    SigningInfo signingInfo = packageManager.getPackageInfo(ctx.getPackageName(), 134217728).signingInfo;
+                if (sdkInt >= 28) {
+                    SigningInfo signingInfo = packageManager.getPackageInfo(ctx.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                     signaturesArr = signingInfo != null ? signingInfo.getApkContentsSigners() : null;
                 } else {
-                    signaturesArr = packageManager.getPackageInfo(ctx.getPackageName(), 64).signatures;
+                    signaturesArr = packageManager.getPackageInfo(ctx.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
                 }
                 if (signaturesArr == null) {
                     signaturesArr = new Signature[0];
@@ -384,7 +383,7 @@ public abstract class PlatformUtils {
             // reported as true.
             boolean canInstall = Build.VERSION.SDK_INT < 26 || ctx.getPackageManager().canRequestPackageInstalls();
             // apkBytes is File.length() of sourceDir, which returns 0 if the file cannot be read.
-            return CollectionUtils.mapOf(new Pair[]{new Pair("versionName", str), new Pair("versionCode", Long.valueOf(versionCodeOf)), new Pair("model", str2), new Pair("sdkInt", Integer.valueOf(i)), new Pair("abis", abis), new Pair("signingCertSha256", signingCertSha256), new Pair("canInstall", Boolean.valueOf(canInstall)), new Pair("apkBytes", Long.valueOf(new File(ctx.getApplicationInfo().sourceDir).length())), new Pair("apkPath", ctx.getApplicationInfo().sourceDir)});
+            return CollectionUtils.mapOf(new Pair[]{new Pair("versionName", versionName), new Pair("versionCode", Long.valueOf(versionCode)), new Pair("model", model), new Pair("sdkInt", Integer.valueOf(sdkInt)), new Pair("abis", abis), new Pair("signingCertSha256", signingCertSha256), new Pair("canInstall", Boolean.valueOf(canInstall)), new Pair("apkBytes", Long.valueOf(new File(ctx.getApplicationInfo().sourceDir).length())), new Pair("apkPath", ctx.getApplicationInfo().sourceDir)});
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -432,23 +431,23 @@ public abstract class PlatformUtils {
         return null;
     }
 
-    public static int sInB(DisplayCutout d){
-        return d.getSafeInsetBottom();
+    public static int safeInsetBottom(DisplayCutout cutout){
+        return cutout.getSafeInsetBottom();
     }
 
-    public static int sInL(DisplayCutout d){
-        return d.getSafeInsetLeft();
+    public static int safeInsetLeft(DisplayCutout cutout){
+        return cutout.getSafeInsetLeft();
     }
 
-    public static int sInR(DisplayCutout d){
-        return d.getSafeInsetRight();
+    public static int safeInsetRight(DisplayCutout cutout){
+        return cutout.getSafeInsetRight();
     }
 
-    public static int sInT(DisplayCutout d){
-        return d.getSafeInsetTop();
+    public static int safeInsetTop(DisplayCutout cutout){
+        return cutout.getSafeInsetTop();
     }
 
-    public static PrecomputedText.Params gTmp(MetricsTextView textView){
+    public static PrecomputedText.Params textMetricsParams(MetricsTextView textView){
         return textView.getTextMetricsParams();
     }
 

@@ -137,7 +137,7 @@ public class DeviceStateTest {
     @Test
     public void appReportTimingAndPermissions() throws Exception {
         String signer = signInstalledApp();
-        Map<?, ?> report = PlatformUtils.dhift(app);
+        Map<?, ?> report = PlatformUtils.buildAppReport(app);
         assertEquals("1.0", report.get("versionName"));
         assertEquals(1L, report.get("versionCode"));
         assertEquals(Build.MODEL, report.get("model"));
@@ -161,9 +161,9 @@ public class DeviceStateTest {
 
     @Test
     public void processPeopleAndRetries() {
-        String name = PlatformUtils.sosAp();
+        String name = PlatformUtils.getProcessName();
         assertNotNull(name);
-        assertSame(name, PlatformUtils.sosAp());
+        assertSame(name, PlatformUtils.getProcessName());
         assertFalse(PlatformUtils.isIsolated());
         assertSame(PlatformUtils.isolated, PlatformUtils.isolated);
 
