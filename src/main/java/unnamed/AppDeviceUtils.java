@@ -94,10 +94,10 @@ public abstract class AppDeviceUtils {
      * PROFILE_TO_RANGE.
      */
     public static DynamicRangeSpec getRecommendedTenBitProfile(CameraCharacteristicsSource characteristics) {
-        Long l = (Long) ((CameraCharacteristicsWrapper) characteristics).get(CameraCharacteristics.REQUEST_RECOMMENDED_TEN_BIT_DYNAMIC_RANGE_PROFILE);
-        if (l != null) {
+        Long profile = (Long) ((CameraCharacteristicsWrapper) characteristics).get(CameraCharacteristics.REQUEST_RECOMMENDED_TEN_BIT_DYNAMIC_RANGE_PROFILE);
+        if (profile != null) {
             // The lookup key is the boxed Long as the camera reported it.
-            return (DynamicRangeSpec) DynamicRangeProfileMap.PROFILE_TO_RANGE.get(l);
+            return (DynamicRangeSpec) DynamicRangeProfileMap.PROFILE_TO_RANGE.get(profile);
         }
         return null;
     }

@@ -38,8 +38,8 @@ public class AtomicIntegerArrayAdapter extends TypeAdapter<Object> {
     public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         final AtomicIntegerArray atomicIntegerArray = (AtomicIntegerArray) obj;
         jsonWriter.beginArray();
-        final int n2 = atomicIntegerArray.length();
-        for (int i = 0; i < n2; ++i) {
+        final int length = atomicIntegerArray.length();
+        for (int i = 0; i < length; ++i) {
             // Each element is written as a number; an empty array writes as [].
             jsonWriter.value((long)atomicIntegerArray.get(i));
         }

@@ -13,15 +13,15 @@ import java.util.Set;
 public final class CallbackDispatcher implements Transform {
     public final int id;
 
-    public CallbackDispatcher(int i) {
-        this.id = i;
+    public CallbackDispatcher(int id) {
+        this.id = id;
     }
 
     /**
      * The second argument is ignored.
      */
-    public CallbackDispatcher(int i, Object obj) {
-        this.id = i;
+    public CallbackDispatcher(int id, Object ignored) {
+        this.id = id;
     }
 
     @Override
@@ -57,19 +57,19 @@ public final class CallbackDispatcher implements Transform {
                 // Arrays render as "[a, b]", with each element written through a case-6
                 // dispatcher. Anything else goes through String.valueOf, so null gives "null".
                 if (obj instanceof Object[]) {
-                    Object[] objArr = (Object[]) obj;
+                    Object[] items = (Object[]) obj;
                     CallbackDispatcher callbackDispatcher = new CallbackDispatcher(6);
                     StringBuilder sb = new StringBuilder();
-                    sb.append((CharSequence) "[");
+                    sb.append("[");
                     int i = 0;
-                    for (Object item : objArr) {
+                    for (Object item : items) {
                         i++;
                         if (i > 1) {
-                            sb.append((CharSequence) ", ");
+                            sb.append(", ");
                         }
                         TypeIntrinsics.appendElement(sb, item, callbackDispatcher);
                     }
-                    sb.append((CharSequence) "]");
+                    sb.append("]");
                     return sb.toString();
                 }
                 return String.valueOf(obj);
@@ -101,7 +101,7 @@ public final class CallbackDispatcher implements Transform {
                 PreferenceKey dayCountKey = DailyUsageKeys.DAY_COUNT_KEY;
                 Map entries = editor.asMap();
                 Map map = editor.values;
-                long j = 0;
+                long keptCount = 0;
                 for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
                     if (entry.getValue() instanceof Set) {
                         PreferenceKey key = (PreferenceKey) entry.getKey();
@@ -117,7 +117,7 @@ public final class CallbackDispatcher implements Transform {
                                 return null;
                             }
                             editor.set(key, Collections.unmodifiableSet(todaySet));
-                            j++;
+                            keptCount++;
                         } else {
                             key.getClass();
                             editor.checkMutable();
@@ -127,13 +127,13 @@ public final class CallbackDispatcher implements Transform {
                 }
                 // With no set holding today, the count key is removed instead of being stored as
                 // 0.
-                if (j == 0) {
+                if (keptCount == 0) {
                     dayCountKey.getClass();
                     editor.checkMutable();
                     map.remove(dayCountKey);
                     break;
                 } else {
-                    editor.set(dayCountKey, Long.valueOf(j));
+                    editor.set(dayCountKey, Long.valueOf(keptCount));
                     break;
                 }
             case 12:

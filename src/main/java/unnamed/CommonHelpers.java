@@ -405,12 +405,9 @@ public abstract class CommonHelpers implements ChannelResult {
     // save and restore keep the translate from leaking into later draws on the same canvas.
     // frame.page must be non-null here.
     page.getCanvas().save();
-    PdfDocument.Page page2 = (PdfDocument.Page)frame.page;
-    page2.getCanvas().translate(x, y);
-    PdfDocument.Page page3 = (PdfDocument.Page)frame.page;
-    layout.draw(page3.getCanvas());
-    PdfDocument.Page page4 = (PdfDocument.Page)frame.page;
-    page4.getCanvas().restore();
+    page.getCanvas().translate(x, y);
+    layout.draw(page.getCanvas());
+    page.getCanvas().restore();
     return layout.getHeight();
   }
 
@@ -870,21 +867,21 @@ public abstract class CommonHelpers implements ChannelResult {
   public static Object runRestrictedCoroutine(SuspendBlock block, Object arg, Continuation completion) {
     CoroutineContext context = completion.getContext();
     EmptyTaskContext emptyContext = EmptyTaskContext.INSTANCE;
-    Object coroutine2;
+    Object coroutine;
     if(context == emptyContext) {
-      coroutine2 = new RestrictedContinuation(completion);
+      coroutine = new RestrictedContinuation(completion);
       if(completion.getContext() != emptyContext) {
         ErrorLog.record("Coroutines with restricted suspension must have EmptyCoroutineContext");
         throw null;
       }
     }
     else {
-      coroutine2 = new ContextContinuation(completion, context);
+      coroutine = new ContextContinuation(completion, context);
     }
 
     // The block must take two arguments, arg and the continuation.
     ArityChecks.checkFunctionArity(2, block);
-    return block.invoke(arg, coroutine2);
+    return block.invoke(arg, coroutine);
   }
 
   public static void checkArgumentWithMessage(String errorMessage, boolean expression) {
@@ -1256,7 +1253,7 @@ public abstract class CommonHelpers implements ChannelResult {
     return Boolean.TRUE.equals(this.getArgument("noResult"));
   }
 
-  public abstract Object getArgument(String arg1);
+  public abstract Object getArgument(String key);
 
   public abstract String getMethodName();
 

@@ -45,11 +45,11 @@ public final class RangeList extends FixedList {
     }
 
     @Override
-    public final FixedList subList(int i, int i2) {
-        CommonHelpers.checkStartEnd(i, i2, this.length);
+    public final FixedList subList(int fromIndex, int toIndex) {
+        CommonHelpers.checkStartEnd(fromIndex, toIndex, this.length);
         FixedList source = this.list;
-        int i3 = this.offset;
+        int offset = this.offset;
         // With offset 2, subList(1, 3) becomes list.subList(3, 5).
-        return source.subList(i + i3, i2 + i3);
+        return source.subList(fromIndex + offset, toIndex + offset);
     }
 }

@@ -6,5 +6,5 @@ import java.io.IOException;
  * A two-argument callback that, unlike BiConsumer, may throw IOException.
  */
 public interface ThrowingBiConsumer {
-    void accept(Object obj, Object obj2) throws IOException;
+    void accept(Object first, Object second) throws IOException;
 }

@@ -23,10 +23,10 @@ public final class VaultSignatureTask implements ThrowingSupplier {
     public final byte[] data;
     public final byte[] signature;
 
-    public VaultSignatureTask(byte[] bArr, byte[] bArr2, int mode) {
+    public VaultSignatureTask(byte[] data, byte[] signature, int mode) {
         this.mode = mode;
-        this.data = bArr;
-        this.signature = bArr2;
+        this.data = data;
+        this.signature = signature;
     }
 
     @Override
@@ -34,18 +34,16 @@ public final class VaultSignatureTask implements ThrowingSupplier {
         try {
             Map mapOf;
             byte[] payload;
-            byte[] bArr = this.data;
-            byte[] bArr2 = this.signature;
 
             if (this.mode != 0) {
                 // Serialises key lookup and creation so that two threads cannot both create the
                 // key.
                 synchronized (KeyStoreHelper.INSTANCE) {
                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                    KeyStore instance = KeyStore.getInstance("AndroidKeyStore");
+                    KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                     // The Android keystore must be loaded before entries can be read.
-                    instance.load(null);
-                    Key key = instance.getKey("face_template_vault_v1", null);
+                    keyStore.load(null);
+                    Key key = keyStore.getKey("face_template_vault_v1", null);
                     SecretKey aesKey = key instanceof SecretKey ? (SecretKey) key : null;
                     if (aesKey == null) {
                         // Before API 28 only createKey(false) is used. Later versions try true
@@ -61,11 +59,11 @@ public final class VaultSignatureTask implements ThrowingSupplier {
                             }
                         }
                     }
-                    // 1 is Cipher.ENCRYPT_MODE. No IV is passed, so the provider generates one.
-                    cipher.init(1, aesKey);
+                    // No IV is passed, so the provider generates one.
+                    cipher.init(Cipher.ENCRYPT_MODE, aesKey);
                     // AAD must be set before doFinal; decryption needs the same bytes.
-                    cipher.updateAAD(bArr2);
-                    payload = cipher.doFinal(bArr);
+                    cipher.updateAAD(signature);
+                    payload = cipher.doFinal(data);
                     // GCM cannot decrypt without this IV, so it is returned alongside the
                     // ciphertext.
                     byte[] iv = cipher.getIV();
@@ -75,18 +73,18 @@ public final class VaultSignatureTask implements ThrowingSupplier {
                     );
                 }
             } else {
-                KeyStore instance2 = KeyStore.getInstance("AndroidKeyStore");
-                instance2.load(null);
-                Certificate certificate = instance2.getCertificate("attendance_event_signing_v1");
+                KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+                keyStore.load(null);
+                Certificate certificate = keyStore.getCertificate("attendance_event_signing_v1");
 
                 if (certificate != null) {
                     boolean verify = false;
                     try {
-                        Signature instance3 = Signature.getInstance("SHA256withECDSA");
-                        instance3.initVerify(certificate.getPublicKey());
-                        instance3.update(bArr);
+                        Signature verifier = Signature.getInstance("SHA256withECDSA");
+                        verifier.initVerify(certificate.getPublicKey());
+                        verifier.update(data);
                         // A malformed signature yields false instead of an exception.
-                        verify = instance3.verify(bArr2);
+                        verify = verifier.verify(signature);
                     } catch (SignatureException unused2) {
                     }
                     return verify;
