@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.Pair;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import java.io.File;

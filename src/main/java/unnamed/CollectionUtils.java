@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Pair;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 

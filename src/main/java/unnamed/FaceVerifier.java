@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.util.Base64;
+import android.util.Pair;
 
 import com.mv.engine.FaceBox;
 import com.mv.engine.Live;

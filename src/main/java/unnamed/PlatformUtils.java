@@ -28,6 +28,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.StrictMode;
 import android.text.PrecomputedText;
+import android.util.Pair;
 import android.view.DisplayCutout;
 import android.view.ViewConfiguration;
 import android.widget.TextView;

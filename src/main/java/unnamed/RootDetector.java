@@ -8,6 +8,7 @@ import android.content.pm.SigningInfo;
 import android.os.Build;
 import android.os.Debug;
 import android.provider.Settings;
+import android.util.Pair;
 
 import java.io.File;
 import java.net.InetSocketAddress;

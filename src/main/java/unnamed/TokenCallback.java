@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Pair;
+
 /**
  * Replies to a channel call with a result that arrives later, by mode: 0 an integrity token as
  * {token, error} (a failure as a null token and "Type: message"), 4 a value as it is.

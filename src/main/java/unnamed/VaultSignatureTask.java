@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.util.Pair;
 
 import java.security.Key;
 import java.security.KeyStore;
