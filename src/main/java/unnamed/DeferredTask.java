@@ -13,7 +13,7 @@ import javax.crypto.spec.GCMParameterSpec;
 
 /**
  * Channel tasks by mode: 0 checks an update archive, 1 decrypts a face template with the vault key,
- * 2 (run through a) tells whether speech is available in a language.
+ * 2 (run through replyAvailability) tells whether speech is available in a language.
  */
 public final class DeferredTask implements ThrowingSupplier {
     public final Object first;
@@ -33,7 +33,7 @@ public final class DeferredTask implements ThrowingSupplier {
     }
 
     /** Mode 2: replies whether the engine is ready and has the language. */
-    public final void a() {
+    public final void replyAvailability() {
         SpeechState speechState = (SpeechState) second;
         boolean available = speechState.engineReady
                 && ((TextToSpeech) speechState.engine).isLanguageAvailable(Locale.forLanguageTag((String) third)) >= TextToSpeech.LANG_AVAILABLE;

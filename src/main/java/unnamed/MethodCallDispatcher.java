@@ -456,7 +456,7 @@ public final class MethodCallDispatcher implements MethodCallHandler {
                         // Before the engine reports it is initialized, the check is queued in
                         // pendingTasks instead of running now.
                         if (speechState.initialized) {
-                            availabilityTask.a();
+                            availabilityTask.replyAvailability();
                             return;
                         }
                         ((ArrayList) speechState.pendingTasks).add(availabilityTask);

@@ -20,7 +20,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         speechState.initialized = true;
         ArrayList pending = (ArrayList) speechState.pendingTasks;
         for (Object task : new ArrayList(pending)) {
-            ((DeferredTask) task).a();
+            ((DeferredTask) task).replyAvailability();
         }
         pending.clear();
     }
