@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+
 /**
  * Writes a message's fields to its output.
  */
 public final class FieldWriter {
-    public final WireOutput output;
+    public final CodedOutputStream output;
 
-    public FieldWriter(WireOutput output) {
+    public FieldWriter(CodedOutputStream output) {
         this.output = output;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -81,26 +82,26 @@ public final class UnknownFieldSet {
                     ((Long) this.values[index]).getClass();
                     // The tag plus eight fixed bytes. The cast above fails at once if the value is
                     // not a Long.
-                    fieldSize = WireOutput.tagSize(fieldNumber) + 8;
+                    fieldSize = CodedOutputStream.computeTagSize(fieldNumber) + 8;
                 } else if (wireType == 2) {
-                    fieldSize = WireOutput.bytesFieldSize(fieldNumber, (ByteString) this.values[index]);
+                    fieldSize = CodedOutputStream.computeBytesSize(fieldNumber, (ByteString) this.values[index]);
                 } else if (wireType != 3) {
                     if (wireType == 5) {
                         ((Integer) this.values[index]).getClass();
-                        fieldSize = WireOutput.tagSize(fieldNumber) + 4;
+                        fieldSize = CodedOutputStream.computeTagSize(fieldNumber) + 4;
                     } else {
                         throw new IllegalStateException(InvalidMessageException.invalidWireType());
                     }
                 } else {
                     // A group is framed by a start tag and an end tag of equal size, plus the size
                     // of its nested fields.
-                    int groupTagsSize = WireOutput.tagSize(fieldNumber) * 2;
+                    int groupTagsSize = CodedOutputStream.computeTagSize(fieldNumber) * 2;
                     int groupSize = groupTagsSize + ((UnknownFieldSet) this.values[index]).getSerializedSize();
                     total = groupSize + total;
                     continue;
                 }
             } else {
-                fieldSize = WireOutput.varintSize(((Long) this.values[index]).longValue()) + WireOutput.tagSize(fieldNumber);
+                fieldSize = CodedOutputStream.computeUInt64SizeNoTag(((Long) this.values[index]).longValue()) + CodedOutputStream.computeTagSize(fieldNumber);
             }
             total = fieldSize + total;
         }
@@ -128,7 +129,7 @@ public final class UnknownFieldSet {
         if (this.count == 0) {
             return;
         }
-        WireOutput output = (WireOutput) writer.output;
+        CodedOutputStream output = writer.output;
         for (int index = 0; index < this.count; index++) {
             int tag = this.tags[index];
             Object value = this.values[index];
@@ -136,7 +137,7 @@ public final class UnknownFieldSet {
             int wireType = tag & 7;
             if (wireType != 0) {
                 if (wireType == 1) {
-                    output.writeFixed64(((Long) value).longValue(), fieldNumber);
+                    output.writeFixed64(fieldNumber, ((Long) value).longValue());
                 } else if (wireType == 2) {
                     output.writeBytes(fieldNumber, (ByteString) value);
                 } else if (wireType != 3) {
@@ -153,7 +154,7 @@ public final class UnknownFieldSet {
                     output.writeTag(fieldNumber, 4);
                 }
             } else {
-                output.writeUInt64(((Long) value).longValue(), fieldNumber);
+                output.writeUInt64(fieldNumber, ((Long) value).longValue());
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 
@@ -21,7 +22,7 @@ public final class UnknownFieldUtil {
     public static boolean parseUnknownField(
             int currentDepth, WireReader input,
             Object unknownFields) throws IOException {
-        CodedStream byteStream = (CodedStream) input.stream;
+        CodedInputStream byteStream = input.stream;
         int tag = input.tag;
         // The low 3 bits of the tag are the wire type and the rest is the field number. For
         // example, tag 26 is field 3 with wire type 2. Stored tags are rebuilt from these two
@@ -31,7 +32,7 @@ public final class UnknownFieldUtil {
         switch (tag & 7) {
             case 0: {
                 input.requireWireType(0);
-                long value = byteStream.readVarint64();
+                long value = byteStream.readRawVarint64();
                 ((UnknownFieldSet) unknownFields).addField(fieldNumber << 3, value);
                 return true;
             }

@@ -9,16 +9,16 @@ import java.io.IOException;
  * Reads a message field by field: nextFieldNumber reads the next tag into tag.
  */
 public final class WireReader {
-    public final CodedStream stream;
+    public final CodedInputStream stream;
     public int tag;
 
     public WireReader(CodedInputStream in) {
-        this.stream = new CodedStream(in);
+        this.stream = in;
     }
 
     /** The next field's number, or Integer.MAX_VALUE at the end of the input. */
     public int nextFieldNumber() throws IOException {
-        tag = stream.in.readTag();
+        tag = stream.readTag();
         return tag == 0 ? Integer.MAX_VALUE : tag >>> 3;
     }
 
@@ -30,6 +30,6 @@ public final class WireReader {
 
     public ByteString readBytes() throws IOException {
         requireWireType(2);
-        return stream.in.readBytes();
+        return stream.readBytes();
     }
 }

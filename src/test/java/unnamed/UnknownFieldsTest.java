@@ -60,7 +60,7 @@ public class UnknownFieldsTest {
         assertThrows(UnsupportedOperationException.class, () -> group.addField(8, 1L));
 
         assertEquals(bytes.length, fields.getSerializedSize());
-        byte[] written = encode(out -> fields.writeTo(new FieldWriter(new WireOutput(out))));
+        byte[] written = encode(out -> fields.writeTo(new FieldWriter(out)));
         assertArrayEquals(bytes, written);
         fields.addField(8, 1L);
         assertEquals(bytes.length, fields.getSerializedSize());
