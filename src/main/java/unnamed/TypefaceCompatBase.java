@@ -592,7 +592,7 @@ public abstract class TypefaceCompatBase {
 		// API 28+ reads the icon directly. Older versions use reflection and log failures,
 		// returning 0, null or -1 as the type.
 		if (Build.VERSION.SDK_INT >= 28) {
-			return IconApi28.getResId(icon);
+			return PlatformUtils.iconResId(icon);
 		}
 		try {
 			return (Integer) icon.getClass().getMethod("getResId").invoke(icon);
@@ -610,7 +610,7 @@ public abstract class TypefaceCompatBase {
 
 	public static String getIconResPackage(Object icon) {
 		if (Build.VERSION.SDK_INT >= 28) {
-			return IconApi28.getResPackage(icon);
+			return PlatformUtils.iconResPackage(icon);
 		}
 		try {
 			return (String) icon.getClass().getMethod("getResPackage").invoke(icon);
@@ -628,7 +628,7 @@ public abstract class TypefaceCompatBase {
 
 	public static int getIconType(Object icon) {
 		if (Build.VERSION.SDK_INT >= 28) {
-			return IconApi28.getType(icon);
+			return PlatformUtils.iconType(icon);
 		}
 		try {
 			return (Integer) icon.getClass().getMethod("getType").invoke(icon);
@@ -646,7 +646,7 @@ public abstract class TypefaceCompatBase {
 
 	public static Uri getIconUri(Object icon) {
 		if (Build.VERSION.SDK_INT >= 28) {
-			return IconApi28.getUri(icon);
+			return PlatformUtils.iconUri(icon);
 		}
 		try {
 			return (Uri) icon.getClass().getMethod("getUri").invoke(icon);
