@@ -21,7 +21,7 @@ public final class ThreadHelper extends Preconditions {
      */
     public static Handler createHandler(Looper looper) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return HandlerApi28.createAsync(looper);
+            return PlatformUtils.createAsync(looper);
         }
         try {
             // Hidden constructor that takes an "async" flag.
