@@ -629,13 +629,13 @@ public abstract class CommonHelpers implements ChannelResult {
   }
 
   public static void resolveResult(Status status, Object result, Completer completer) {
-    // k at or below zero completes normally with result. Otherwise the completer fails, with
-    // ResolvableStatusException when m is non-null.
-    if(status.k <= 0) {
+    // A status code at or below zero completes normally with result. Otherwise the completer
+    // fails, with ResolvableStatusException when the status has a resolution.
+    if(status.getStatusCode() <= 0) {
       completer.complete(result);
     }
     else {
-      completer.completeExceptionally(status.m != null ? new ResolvableStatusException(status) : new StatusError(status));
+      completer.completeExceptionally(status.getResolution() != null ? new ResolvableStatusException(status) : new StatusError(status));
     }
   }
 

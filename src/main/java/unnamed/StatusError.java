@@ -9,7 +9,7 @@ public class StatusError extends Exception {
     public final Status status;
 
     public StatusError(Status status) {
-        super(status.k + ": " + (status.statusMessage != null ? status.statusMessage : ""));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         this.status = status;
     }
 }

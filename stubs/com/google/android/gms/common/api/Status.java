@@ -3,22 +3,34 @@ package com.google.android.gms.common.api;
 import android.app.PendingIntent;
 
 /**
- * Stand-in for Google Play services' Status (not on Maven Central): k is the status code (0 or
- * less is success), m the resolution the user can act on, if any.
+ * Stand-in for Google Play services' Status (not on Maven Central): a status code (0 or less is
+ * success), its message and the resolution the user can act on, if any.
  */
 public final class Status {
-    public final int k;
-    public final String statusMessage;
-    public final PendingIntent m;
+    private final int statusCode;
+    private final String statusMessage;
+    private final PendingIntent resolution;
 
     public Status(int statusCode, String statusMessage, PendingIntent resolution) {
-        this.k = statusCode;
+        this.statusCode = statusCode;
         this.statusMessage = statusMessage;
-        this.m = resolution;
+        this.resolution = resolution;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    public PendingIntent getResolution() {
+        return resolution;
     }
 
     @Override
     public String toString() {
-        return "Status{statusCode=" + k + ", resolution=" + m + "}";
+        return "Status{statusCode=" + statusCode + ", resolution=" + resolution + "}";
     }
 }
