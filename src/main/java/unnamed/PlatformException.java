@@ -4,10 +4,10 @@ package unnamed;
  * Unchecked, so callers need not declare it. The second constructor keeps the cause.
  */
 public final class PlatformException extends RuntimeException {
-    public PlatformException(String str) {
-        super(str);
+    public PlatformException(String message) {
+        super(message);
     }
-    public PlatformException(String str, Throwable th) {
-        super(str, th);
+    public PlatformException(String message, Throwable cause) {
+        super(message, cause);
     }
 }
